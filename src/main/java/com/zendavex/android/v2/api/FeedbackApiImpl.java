@@ -1,0 +1,34 @@
+package com.zendavex.android.v2.api;
+
+import com.zendavex.android.v2.result.Result;
+import com.zendavex.android.v2.remote.network.ApiClient;
+import com.zendavex.android.v2.remote.network.ZendaVexApi;
+import com.zendavex.android.v2.data.model.spot.dataclass.FeedbackModel;
+import com.zendavex.android.v2.util.extensions.CallAwaitKt;
+
+import i.z.d_2;
+import j.d0;
+
+/**
+ * FeedbackApiImpl
+ * Handles:
+ * - Feedback submissions
+ */
+public final class FeedbackApiImpl implements FeedbackApi {
+    private final ApiClient retrofit;
+
+    public FeedbackApiImpl(ApiClient retrofit) {
+        this.retrofit = retrofit;
+    }
+
+    // Feedback submissions
+    @Override
+    public Object submitFeedback(long rowId, FeedbackModel feedback, d_2<? super Result<? extends d0>> continuation) {
+        // Mask 12 sets bits 2 and 3, so both the literal 0 and the following null take their
+        // declared defaults. Only rowId and feedback reach the request as given.
+        return CallAwaitKt.await(
+                ZendaVexApi.ApiDefaults.sendReview(retrofit.getApi(), rowId, feedback, 0, null, 12, null),
+                continuation
+        );
+    }
+}

@@ -1,0 +1,62 @@
+package com.zendavex.android.v2.api.autocomplete;
+
+import com.zendavex.android.v2.result.Result;
+import com.zendavex.android.v2.remote.network.ApiClient;
+import com.zendavex.android.v2.remote.network.ZendaVexApi;
+import com.zendavex.android.v2.data.model.autocomplete.AddressGeographyResponseModel;
+import com.zendavex.android.v2.data.model.autocomplete.AutocompleteResponseModel;
+import com.zendavex.android.v2.data.model.autocomplete.SpotGeographyResponseModel;
+import com.zendavex.android.v2.util.extensions.CallAwaitKt;
+
+import i.z.d_2;
+
+/**
+ * AutocompleteApiImpl
+ * Handles:
+ * - Autocomplete suggestions for queries
+ * - Autocomplete detail (spot/geography)
+ */
+public final class AutocompleteApiImpl implements AutocompleteApi {
+    /**
+     * The shared client wrapper; every method reads getApi() at call time.
+     */
+    private final ApiClient retrofitHelper;
+
+    /**
+     * Constructs the autocomplete wrapper backed by the shared retrofit client.
+     *
+     * What: Implements {@link AutocompleteApi} with retrofit helpers.
+     * How: Receives ApiClient; call its geography/autocomplete methods.
+     *
+     * @param retrofitHelper shared retrofit wrapper
+     */
+    public AutocompleteApiImpl(ApiClient retrofitHelper) {
+        this.retrofitHelper = retrofitHelper;
+    }
+
+    @Override
+    public Object fetchSpotGeography(long spotId, d_2<? super Result<SpotGeographyResponseModel>> continuation) {
+        // Returns a Result of SpotGeographyResponseModel for the given spotId
+        return CallAwaitKt.await(
+                ZendaVexApi.ApiDefaults.getSpotAutocompleteGeography(retrofitHelper.getApi(), spotId, null, 2, null),
+                continuation
+        );
+    }
+
+    @Override
+    public Object fetchAddressGeography(String address, d_2<? super Result<AddressGeographyResponseModel>> continuation) {
+        // Returns a Result of AddressGeographyResponseModel for the given address
+        return CallAwaitKt.await(
+                ZendaVexApi.ApiDefaults.getAddressGeography(retrofitHelper.getApi(), null, address, 1, null),
+                continuation
+        );
+    }
+
+    @Override
+    public Object autocomplete(String query, int vecSize, String packName, String language, d_2<? super Result<AutocompleteResponseModel>> continuation) {
+        return CallAwaitKt.await(
+                ZendaVexApi.ApiDefaults.getAutocompleteSuggestions(retrofitHelper.getApi(), query, vecSize, packName, language, null, 16, null),
+                continuation
+        );
+    }
+}

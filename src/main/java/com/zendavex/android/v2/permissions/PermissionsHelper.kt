@@ -1,0 +1,60 @@
+package com.zendavex.android.v2.permissions
+
+import android.app.Activity
+import android.content.pm.PackageManager
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import com.zendavex.android.v2.preferences.AppPreferences
+import com.caldetia.peko.c
+import com.caldetia.peko.j_2
+
+/**
+ * Status codes from checkPermissionStatus: 2 granted, 1 permanently declined, 0 still needed.
+ */
+class PermissionsHelper (private val preferencesHelper : AppPreferences) {
+
+    // 2: permission granted, 1: permission permanently declined, 0: permission still needed
+    fun checkPermissionStatus(activity: Activity, permission: String): Int
+        = when {
+        ContextCompat.checkSelfPermission(activity , permission) == PackageManager.PERMISSION_GRANTED -> {
+            2
+        }
+        // Reported as permanently declined only once a rationale was recorded as shown and the
+        // system no longer offers one.
+        preferencesHelper.isShowedPermissionRationale() && !ActivityCompat.shouldShowRequestPermissionRationale(activity, permission) -> {
+            1
+        }
+        else -> {
+            0
+        }
+    }
+
+    suspend fun requestNeededPermissions(activity: Activity, permissionList : Array<String>) : Boolean {
+
+
+        val pekoSupported = c.b()
+
+        if(pekoSupported){
+            val result = c.e()
+            // The flag is overwritten for each permission, so only the last entry in
+            // permissionList decides the stored value.
+            permissionList.forEach {
+                val permissionNeeded = ActivityCompat.shouldShowRequestPermissionRationale(activity, it)
+                preferencesHelper.setShowedPermissionRationale(permissionNeeded)
+            }
+            if (result is j_2.a) {
+                return result.a().isEmpty()
+            }
+        }
+        val permissions = c.d(activity, *permissionList)
+        permissionList.forEach {
+            val permissionGranted = ActivityCompat.shouldShowRequestPermissionRationale(activity, it)
+            preferencesHelper.setShowedPermissionRationale(permissionGranted)
+        }
+        if (permissions is j_2.a){
+            return permissions.a().isEmpty()
+        }
+        // Any result that is not j_2.a is treated as all granted.
+        return true
+    }
+}
