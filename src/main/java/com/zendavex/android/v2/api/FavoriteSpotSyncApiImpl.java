@@ -8,7 +8,7 @@ import com.zendavex.android.v2.util.extensions.CallAwaitKt;
 
 import java.util.List;
 
-import i.z.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * FavoriteSpotSyncApiImpl
@@ -27,11 +27,11 @@ public final class FavoriteSpotSyncApiImpl implements FavoriteSpotSyncApi {
 
     // Favorites sync
     @Override
-    public Object fetchFavoriteSpots(List<Integer> spotIds, String pack, d_2<? super Result<? extends List<FavoriteSpotForSync>>> continuation) {
+    public Object fetchFavoriteSpots(List<Integer> spotIds, String pack, Continuation<? super Result<? extends List<FavoriteSpotForSync>>> continuation) {
         // Mask 4 sets bit 2, so the third parameter after the api, passed as null, takes its
         // declared default; spotIds and pack sit at bits 0 and 1.
         return CallAwaitKt.await(
-                ZendaVexApi.ApiDefaults.getFavoritesForSync(retrofit.getApi(), spotIds, pack, null, 4, null),
+                ZendaVexApi.ApiDefaults.getFavoritesForSync$default(retrofit.getApi(), spotIds, pack, null, 4, null),
                 continuation
         );
     }

@@ -6,8 +6,8 @@ import com.zendavex.android.v2.remote.network.ZendaVexApi;
 import com.zendavex.android.v2.data.model.spot.dataclass.FeedbackModel;
 import com.zendavex.android.v2.util.extensions.CallAwaitKt;
 
-import i.z.d_2;
-import j.d0;
+import kotlin.coroutines.Continuation;
+import okhttp3.ResponseBody;
 
 /**
  * FeedbackApiImpl
@@ -23,11 +23,11 @@ public final class FeedbackApiImpl implements FeedbackApi {
 
     // Feedback submissions
     @Override
-    public Object submitFeedback(long rowId, FeedbackModel feedback, d_2<? super Result<? extends d0>> continuation) {
+    public Object submitFeedback(long rowId, FeedbackModel feedback, Continuation<? super Result<? extends ResponseBody>> continuation) {
         // Mask 12 sets bits 2 and 3, so both the literal 0 and the following null take their
         // declared defaults. Only rowId and feedback reach the request as given.
         return CallAwaitKt.await(
-                ZendaVexApi.ApiDefaults.sendReview(retrofit.getApi(), rowId, feedback, 0, null, 12, null),
+                ZendaVexApi.ApiDefaults.sendReview$default(retrofit.getApi(), rowId, feedback, 0, null, 12, null),
                 continuation
         );
     }

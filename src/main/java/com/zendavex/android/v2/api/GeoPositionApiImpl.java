@@ -6,7 +6,7 @@ import com.zendavex.android.v2.remote.network.ZendaVexApi;
 import com.zendavex.android.v2.data.model.spot.dataclass.GeoPosition;
 import com.zendavex.android.v2.util.extensions.CallAwaitKt;
 
-import i.z.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * GeoPositionApiImpl
@@ -26,11 +26,11 @@ public final class GeoPositionApiImpl implements GeoPositionApi {
 
     // Geography position
     @Override
-    public Object fetchGeoPosition(String query, d_2<? super Result<GeoPosition>> continuation) {
+    public Object fetchGeoPosition(String query, Continuation<? super Result<GeoPosition>> continuation) {
         // Mask 2 sets bit 1, so the null after query takes its declared default and only query is
         // passed as given.
         return CallAwaitKt.await(
-                ZendaVexApi.ApiDefaults.getGeographyPosition(retrofit.getApi(), query, null, 2, null),
+                ZendaVexApi.ApiDefaults.getGeographyPosition$default(retrofit.getApi(), query, null, 2, null),
                 continuation
         );
     }

@@ -8,7 +8,7 @@ import com.zendavex.android.v2.util.extensions.CallAwaitKt;
 
 import java.util.List;
 
-import i.z.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * RelatedSpotApiImpl
@@ -28,11 +28,11 @@ public final class RelatedSpotApiImpl implements RelatedSpotApi {
 
     // Related spots
     @Override
-    public Object fetchRelatedSpots(long spotId, int page, int pageSize, String lang, d_2<? super Result<? extends List<RelatedSpot>>> continuation) {
+    public Object fetchRelatedSpots(long spotId, int page, int pageSize, String lang, Continuation<? super Result<? extends List<RelatedSpot>>> continuation) {
         // Mask 16 sets bit 4: spotId, page, pageSize and lang fill bits 0 to 3, so only the
         // trailing null takes its declared default.
         return CallAwaitKt.await(
-                ZendaVexApi.ApiDefaults.getRelatedSpots(retrofit.getApi(), spotId, page, pageSize, lang, null, 16, null),
+                ZendaVexApi.ApiDefaults.getRelatedSpots$default(retrofit.getApi(), spotId, page, pageSize, lang, null, 16, null),
                 continuation
         );
     }

@@ -8,7 +8,7 @@ import com.zendavex.android.v2.util.extensions.CallAwaitKt;
 
 import java.util.List;
 
-import i.z.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * SpotApiImpl
@@ -30,11 +30,11 @@ public final class SpotApiImpl implements SpotApi {
     // Phonelines listing
     @Override
     public Object listSpots(int page, int pageSize, String searchQuery, String pack, List<Long> area, Integer keywordId, String keywordName,
-                            String lang, boolean open, String globalFilter, d_2<? super Result<SpotModel>> continuation) {
+                            String lang, boolean open, String globalFilter, Continuation<? super Result<SpotModel>> continuation) {
         // Ten arguments fill bits 0 to 9, so mask 1024 sets bit 10 and only the trailing null
         // takes its declared default. Despite the method name, this goes to the phonelines
         // endpoint.
-        return CallAwaitKt.await(ZendaVexApi.ApiDefaults.getPhonelines(retrofit.getApi(),
+        return CallAwaitKt.await(ZendaVexApi.ApiDefaults.getPhonelines$default(retrofit.getApi(),
                 page,
                 pageSize,
                 searchQuery,
@@ -53,10 +53,10 @@ public final class SpotApiImpl implements SpotApi {
     // Benefits listing
     @Override
     public Object listSpotsInArea(int page, int pageSize, String searchQuery, String pack, List<Long> area, Integer keywordId, String keywordName,
-                                  String lang, boolean open, String globalFilter, d_2<? super Result<SpotModel>> continuation) {
+                                  String lang, boolean open, String globalFilter, Continuation<? super Result<SpotModel>> continuation) {
         // Same argument order and mask 1024 as listSpots, but this calls the benefits endpoint,
         // not an area filter.
-        return CallAwaitKt.await(ZendaVexApi.ApiDefaults.getBenefits(retrofit.getApi(),
+        return CallAwaitKt.await(ZendaVexApi.ApiDefaults.getBenefits$default(retrofit.getApi(),
                 page,
                 pageSize,
                 searchQuery,
@@ -75,10 +75,10 @@ public final class SpotApiImpl implements SpotApi {
     // Listings endpoint
     @Override
     public Object listSpotsFiltered(int page, int pageSize, String searchQuery, String pack, String lang, String contact, Integer rootId,
-                                    List<Long> area, boolean open, String globalFilter, d_2<? super Result<SpotModel>> continuation) {
+                                    List<Long> area, boolean open, String globalFilter, Continuation<? super Result<SpotModel>> continuation) {
         // Argument order differs from the two methods above: lang, contact and rootId come before
         // area. Mask 1024 still covers ten arguments, so a new argument must move the mask bit.
-        return CallAwaitKt.await(ZendaVexApi.ApiDefaults.getListings(retrofit.getApi(),
+        return CallAwaitKt.await(ZendaVexApi.ApiDefaults.getListings$default(retrofit.getApi(),
                 page,
                 pageSize,
                 searchQuery,

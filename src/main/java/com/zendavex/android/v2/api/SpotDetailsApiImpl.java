@@ -6,7 +6,7 @@ import com.zendavex.android.v2.remote.network.ZendaVexApi;
 import com.zendavex.android.v2.data.model.spot.dataclass.SpotDetails;
 import com.zendavex.android.v2.util.extensions.CallAwaitKt;
 
-import i.z.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * SpotDetailsApiImpl
@@ -26,11 +26,11 @@ public final class SpotDetailsApiImpl implements SpotDetailsApi {
 
     // Spot details
     @Override
-    public Object fetchSpotDetails(long rowId, String locale, String pack, d_2<? super Result<SpotDetails>> continuation) {
+    public Object fetchSpotDetails(long rowId, String locale, String pack, Continuation<? super Result<SpotDetails>> continuation) {
         // Mask 8 sets bit 3. rowId, locale and pack fill bits 0 to 2 and pass through, and the
         // trailing null takes its declared default.
         return CallAwaitKt.await(
-                ZendaVexApi.ApiDefaults.getSpotDetails(retrofit.getApi(), rowId, locale, pack, null, 8, null),
+                ZendaVexApi.ApiDefaults.getSpotDetails$default(retrofit.getApi(), rowId, locale, pack, null, 8, null),
                 continuation
         );
     }

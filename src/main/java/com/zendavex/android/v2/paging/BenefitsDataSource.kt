@@ -1,9 +1,9 @@
 package com.zendavex.android.v2.paging
 
 import androidx.paging.PositionalDataSource
-import com.zendavex.android.v2.data.model.api.ApiErrorResponse
-import com.zendavex.android.v2.data.model.api.ApiResult
-import com.zendavex.android.v2.data.model.api.ApiSuccessResponse
+import com.zendavex.android.v2.result.Failure
+import com.zendavex.android.v2.result.Result
+import com.zendavex.android.v2.result.Success
 import com.zendavex.android.v2.data.model.spot.dataclass.SpotModel
 import com.zendavex.android.v2.api.SpotApi
 import com.zendavex.android.v2.util.extensions.extractSpots
@@ -45,20 +45,20 @@ class BenefitsDataSource(private val spotListRepository: SpotApi,
     override fun loadInitial(params: LoadInitialParams, callback: LoadInitialCallback<SpotModel.SpotSimplifiedModel>) {
         launch {
             // The first page is always offset 0 with 5 items; params is not consulted.
-            when (val result: ApiResult<SpotModel> = spotListRepository.listSpotsInArea(0,
+            when (val result: Result<SpotModel> = spotListRepository.listSpotsInArea(0,
                 5, category, point, spotIds, radius, northeast,
                 southWest, isNearby, culture)) {
-                is ApiSuccessResponse -> {
+                is Success -> {
                     // Passing no total count means the list gets no placeholders for unloaded
                     // items.
-                    callback.onResult(result.data.extractSpots(), 0)
+                    callback.onResult(extractSpots(result.data), 0)
                     // A missing header gives 0; non-numeric header text makes toInt() throw.
-                    successCallback(result.header.c("X-total-count")?.toInt() ?: 0)
-                    listingsCountCallback(result.data.extractTags())
+                    successCallback(result.header["X-total-count"]?.toInt() ?: 0)
+                    listingsCountCallback(extractTags(result.data))
                 }
-                is ApiErrorResponse -> {
+                is Failure -> {
                     // On error the paging callback is never invoked, so this load yields no items.
-                    reportError(result.errorMessage)
+                    reportError(result.error)
                 }
             }
         }
@@ -67,14 +67,14 @@ class BenefitsDataSource(private val spotListRepository: SpotApi,
     override fun loadRange(params: LoadRangeParams, callback: LoadRangeCallback<SpotModel.SpotSimplifiedModel>) {
         launch{
             // Later pages use startPosition as the offset and loadSize as the item count.
-            when(val result: ApiResult<SpotModel> = spotListRepository.listSpotsInArea(params.startPosition,
+            when(val result: Result<SpotModel> = spotListRepository.listSpotsInArea(params.startPosition,
                 params.loadSize, category, point, spotIds, radius, northeast,
                 southWest, isNearby, culture)){
-                is ApiSuccessResponse -> {
-                    callback.onResult(result.data.extractSpots())
+                is Success -> {
+                    callback.onResult(extractSpots(result.data))
                 }
-                is ApiErrorResponse -> {
-                    reportError(result.errorMessage)
+                is Failure -> {
+                    reportError(result.error)
                 }
             }
         }

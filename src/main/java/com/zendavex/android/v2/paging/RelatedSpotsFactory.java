@@ -1,6 +1,7 @@
 package com.zendavex.android.v2.paging;
 
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
+import androidx.paging.DataSource;
 
 import com.zendavex.android.v2.api.RelatedSpotApi;
 import com.zendavex.android.v2.remote.network.MessageLogger;
@@ -11,12 +12,12 @@ import java.util.List;
 /**
  * Keeps the spot ID, culture, count, initial list and logger used to load related spots.
  */
-public final class RelatedSpotsFactory extends e.q.d_2.a<Integer, RelatedSpot> {
+public final class RelatedSpotsFactory extends DataSource.Factory<Integer, RelatedSpot> {
     private final int count;
     private final long spotId;
     private final String culture;
     private final MessageLogger responseHandler;
-    private final r<SimilarSpotDataSource> liveData;
+    private final MutableLiveData<SimilarSpotDataSource> liveData;
     private final List<RelatedSpot> startList;
     private final RelatedSpotApi repository;
     
@@ -27,19 +28,19 @@ public final class RelatedSpotsFactory extends e.q.d_2.a<Integer, RelatedSpot> {
         this.count = count;
         this.startList = startList;
         this.responseHandler = responseHandler;
-        r<SimilarSpotDataSource> mutableLiveData = new r<>();
+        MutableLiveData<SimilarSpotDataSource> mutableLiveData = new MutableLiveData<>();
         this.liveData = mutableLiveData;
     }
     
     @Override
-    public e.q.d_2<Integer, RelatedSpot> a() {
+    public DataSource<Integer, RelatedSpot> create() {
         // Every call gets a new SimilarSpotDataSource built from the same stored values, including
-        // the same startList object. The source is passed to liveData through i before it is
+        // the same startList object. The source is passed to liveData through postValue before it is
         // returned.
         SimilarSpotDataSource itemDataSource = new SimilarSpotDataSource(this.repository,
                 this.spotId,
                 this.culture, this.count, this.startList, this.responseHandler);
-        this.liveData.i(itemDataSource);
+        this.liveData.postValue(itemDataSource);
         return itemDataSource;
     }
 }

@@ -1,11 +1,13 @@
 package com.zendavex.android.v2.paging;
 
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
+import androidx.paging.DataSource;
 
 import com.zendavex.android.v2.api.SpotApi;
 import com.zendavex.android.v2.data.model.spot.dataclass.SpotModel;
 
-import i.v;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
@@ -13,14 +15,14 @@ import java.util.List;
  * Keeps bounding-box query parameters and callbacks for a spot search. It hands them unchanged to
  * each ListingsDataSource it creates.
  */
-public final class SpotBoundsFactory extends e.q.d_2.a<Integer, SpotModel.SpotSimplifiedModel> {
+public final class SpotBoundsFactory extends DataSource.Factory<Integer, SpotModel.SpotSimplifiedModel> {
     private final String cid;
     private final boolean enabled;
     private final String culture;
-    private final i.c0.c.l_2<Integer, v> successCallback;
-    private final i.c0.c.l_2<String, v> errorCallback;
-    private final i.c0.c.l_2<List<SpotModel.Listings>, v> listingsCountCallback;
-    private final r<ListingsDataSource> liveData;
+    private final Function1<Integer, Unit> successCallback;
+    private final Function1<String, Unit> errorCallback;
+    private final Function1<List<SpotModel.Listings>, Unit> listingsCountCallback;
+    private final MutableLiveData<ListingsDataSource> liveData;
     private final SpotApi repository;
     private final List<Long> ids;
     private final String northEast;
@@ -28,7 +30,7 @@ public final class SpotBoundsFactory extends e.q.d_2.a<Integer, SpotModel.SpotSi
     private final String filter;
     private final Integer limit;
     
-    public SpotBoundsFactory(SpotApi spotListRepository, String cid, String northEast, String southWest, String filter, Integer limit, List<Long> ids, boolean enabled, String culture, i.c0.c.l_2<? super Integer, v> successCallback, i.c0.c.l_2<? super List<SpotModel.Listings>, v> listingsCountCallback, i.c0.c.l_2<? super String, v> errorCallback) {
+    public SpotBoundsFactory(SpotApi spotListRepository, String cid, String northEast, String southWest, String filter, Integer limit, List<Long> ids, boolean enabled, String culture, Function1<? super Integer, Unit> successCallback, Function1<? super List<SpotModel.Listings>, Unit> listingsCountCallback, Function1<? super String, Unit> errorCallback) {
         this.repository = spotListRepository;
         this.cid = cid;
         this.northEast = northEast;
@@ -40,18 +42,18 @@ public final class SpotBoundsFactory extends e.q.d_2.a<Integer, SpotModel.SpotSi
         this.culture = culture;
         // These unchecked casts drop the "? super" bounds. A callback that accepts a supertype
         // still accepts the narrower argument, so the calls stay type-correct.
-        this.successCallback = (i.c0.c.l_2<Integer, v>) successCallback;
-        this.listingsCountCallback = (i.c0.c.l_2<List<SpotModel.Listings>, v>) listingsCountCallback;
-        this.errorCallback = (i.c0.c.l_2<String, v>) errorCallback;
-        r<ListingsDataSource> mutableLiveData = new r<>();
+        this.successCallback = (Function1<Integer, Unit>) successCallback;
+        this.listingsCountCallback = (Function1<List<SpotModel.Listings>, Unit>) listingsCountCallback;
+        this.errorCallback = (Function1<String, Unit>) errorCallback;
+        MutableLiveData<ListingsDataSource> mutableLiveData = new MutableLiveData<>();
         this.liveData = mutableLiveData;
     }
     
     @Override
-    public e.q.d_2<Integer, SpotModel.SpotSimplifiedModel> a() {
+    public DataSource<Integer, SpotModel.SpotSimplifiedModel> create() {
         // The arguments are positional, and northEast, southWest and filter are all String, so
         // swapping any two still compiles. Each call builds a new source and passes it to liveData
-        // through i.
+        // through postValue.
         ListingsDataSource itemDataSource = new ListingsDataSource(this.repository,
                 this.cid,
                 this.northEast,
@@ -64,7 +66,7 @@ public final class SpotBoundsFactory extends e.q.d_2.a<Integer, SpotModel.SpotSi
                 this.successCallback,
                 this.listingsCountCallback,
                 this.errorCallback);
-        this.liveData.i(itemDataSource);
+        this.liveData.postValue(itemDataSource);
         return itemDataSource;
     }
 }

@@ -8,7 +8,7 @@ import com.zendavex.android.v2.data.model.autocomplete.AutocompleteResponseModel
 import com.zendavex.android.v2.data.model.autocomplete.SpotGeographyResponseModel;
 import com.zendavex.android.v2.util.extensions.CallAwaitKt;
 
-import i.z.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * AutocompleteApiImpl
@@ -35,27 +35,27 @@ public final class AutocompleteApiImpl implements AutocompleteApi {
     }
 
     @Override
-    public Object fetchSpotGeography(long spotId, d_2<? super Result<SpotGeographyResponseModel>> continuation) {
+    public Object fetchSpotGeography(long spotId, Continuation<? super Result<SpotGeographyResponseModel>> continuation) {
         // Returns a Result of SpotGeographyResponseModel for the given spotId
         return CallAwaitKt.await(
-                ZendaVexApi.ApiDefaults.getSpotAutocompleteGeography(retrofitHelper.getApi(), spotId, null, 2, null),
+                ZendaVexApi.ApiDefaults.getSpotAutocompleteGeography$default(retrofitHelper.getApi(), spotId, null, 2, null),
                 continuation
         );
     }
 
     @Override
-    public Object fetchAddressGeography(String address, d_2<? super Result<AddressGeographyResponseModel>> continuation) {
+    public Object fetchAddressGeography(String address, Continuation<? super Result<AddressGeographyResponseModel>> continuation) {
         // Returns a Result of AddressGeographyResponseModel for the given address
         return CallAwaitKt.await(
-                ZendaVexApi.ApiDefaults.getAddressGeography(retrofitHelper.getApi(), null, address, 1, null),
+                ZendaVexApi.ApiDefaults.getAddressGeography$default(retrofitHelper.getApi(), null, address, 1, null),
                 continuation
         );
     }
 
     @Override
-    public Object autocomplete(String query, int vecSize, String packName, String language, d_2<? super Result<AutocompleteResponseModel>> continuation) {
+    public Object autocomplete(String query, int vecSize, String packName, String language, Continuation<? super Result<AutocompleteResponseModel>> continuation) {
         return CallAwaitKt.await(
-                ZendaVexApi.ApiDefaults.getAutocompleteSuggestions(retrofitHelper.getApi(), query, vecSize, packName, language, null, 16, null),
+                ZendaVexApi.ApiDefaults.getAutocompleteSuggestions$default(retrofitHelper.getApi(), query, vecSize, packName, language, null, 16, null),
                 continuation
         );
     }

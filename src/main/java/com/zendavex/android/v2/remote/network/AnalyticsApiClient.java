@@ -29,12 +29,12 @@ public final class AnalyticsApiClient {
         Retrofit.Builder builder = new Retrofit.Builder();
         OkHttpClient.Builder builder2 = new OkHttpClient.Builder();
         TimeUnit timeUnit = TimeUnit.SECONDS;
-        builder2.d(60L, timeUnit);
-        builder2.e(30L, timeUnit);
-        builder2.f(60L, timeUnit);
-        builder2.a(createLoggingInterceptor());
+        builder2.connectTimeout(60L, timeUnit);
+        builder2.readTimeout(30L, timeUnit);
+        builder2.writeTimeout(60L, timeUnit);
+        builder2.addInterceptor(createLoggingInterceptor());
         builder.client(builder2.build());
-        builder.baseUrl("https://www.google-analytics.com");
+        builder.baseUrl(System.getProperty("zendavex.analytics.url", "https://www.google-analytics.com"));
         builder.addConverterFactory(MoshiConverterFactory.create(this.moshiHelper.getMoshi()));
         return builder.build();
     }

@@ -25,12 +25,12 @@ public final class LanguagePreferenceDataSource implements LanguageDataSource {
 
     @Override
     public String getCountryCode() {
-        return this.preferencesHelper.getUserLanguage();
+        return this.preferencesHelper.getUserCode();
     }
 
     @Override
     public String getLanguage() {
-        return this.preferencesHelper.getUserCode();
+        return this.preferencesHelper.getUserLanguage();
     }
 
     /**

@@ -54,7 +54,7 @@ public final class AnalyticsTrackerImpl implements AnalyticsTracker {
     @Override
     public Object sendUniqueVisit(long spotId, String city, String country, LatLng location, Continuation<? super Unit> continuation) {
         // A missing location is reported as 0.0 for both coordinates
-        Object it = CallAwaitKt.await(this.retrofitHelper.getApi().sendBatch(this.userAgent, RequestBodyExtensionsKt.toRequestBody(this.baseParams + "&ec=spotAct&ea=uniqueVisit" + "&cd1=" + spotId + "&cd8=" + city + "&cd9=" + country + "&cd10=" + (location != null ? location.latitude : 0.0) + "&cd11=" + (location != null ? location.longitude : 0.0) + "&cd14=" + getClientId())), continuation);
+        Object it = CallAwaitKt.await(this.retrofitHelper.getApi().sendBatch(this.userAgent, RequestBodyExtensionsKt.toRequestBody(this.baseParams + "&ec=spotAct&ea=uniqueVisit" + "&cd1=" + spotId + "&cd8=" + city + "&cd9=" + country + "&cd10=" + (location != null ? location.latitude : 0.0) + "&cd11=" + (location != null ? location.longitude : 0.0) + "&cd14=" + getClientId())), (Continuation) continuation);
         // Returns the suspension marker so the caller resumes when the request completes. The
         // response body is discarded either way.
         if (it == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
@@ -65,7 +65,7 @@ public final class AnalyticsTrackerImpl implements AnalyticsTracker {
 
     @Override
     public Object sendReview(long spotId, Continuation<? super Unit> continuation) {
-        Object it = CallAwaitKt.await(this.retrofitHelper.getApi().sendBatch(this.userAgent, RequestBodyExtensionsKt.toRequestBody(this.baseParams + "&ec=spotAct&ea=sendReview" + "&cd1=" + spotId)), continuation);
+        Object it = CallAwaitKt.await(this.retrofitHelper.getApi().sendBatch(this.userAgent, RequestBodyExtensionsKt.toRequestBody(this.baseParams + "&ec=spotAct&ea=sendReview" + "&cd1=" + spotId)), (Continuation) continuation);
         if (it == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return it;
         }
@@ -74,7 +74,7 @@ public final class AnalyticsTrackerImpl implements AnalyticsTracker {
 
     @Override
     public Object clickPhone(long spotId, Continuation<? super Unit> continuation) {
-        Object it = CallAwaitKt.await(this.retrofitHelper.getApi().sendBatch(this.userAgent, RequestBodyExtensionsKt.toRequestBody(this.baseParams + "&ec=spotAct&ea=clickPhone" + "&cd1=" + spotId)), continuation);
+        Object it = CallAwaitKt.await(this.retrofitHelper.getApi().sendBatch(this.userAgent, RequestBodyExtensionsKt.toRequestBody(this.baseParams + "&ec=spotAct&ea=clickPhone" + "&cd1=" + spotId)), (Continuation) continuation);
         if (it == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return it;
         }
@@ -83,7 +83,7 @@ public final class AnalyticsTrackerImpl implements AnalyticsTracker {
 
     @Override
     public Object clickEmail(long spotId, Continuation<? super Unit> continuation) {
-        Object it = CallAwaitKt.await(this.retrofitHelper.getApi().sendBatch(this.userAgent, RequestBodyExtensionsKt.toRequestBody(this.baseParams + "&ec=spotAct&ea=clickEmail" + "&cd1=" + spotId)), continuation);
+        Object it = CallAwaitKt.await(this.retrofitHelper.getApi().sendBatch(this.userAgent, RequestBodyExtensionsKt.toRequestBody(this.baseParams + "&ec=spotAct&ea=clickEmail" + "&cd1=" + spotId)), (Continuation) continuation);
         if (it == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return it;
         }
@@ -93,7 +93,7 @@ public final class AnalyticsTrackerImpl implements AnalyticsTracker {
     @Override
     public Object sendRate(long spotId, int rate, Continuation<? super Unit> continuation) {
         // Example: spotId 7, rate 4 appends "&ec=spotAct&ea=sendRate&cd1=7&cd3=4" to baseParams.
-        Object it = CallAwaitKt.await(this.retrofitHelper.getApi().sendBatch(this.userAgent, RequestBodyExtensionsKt.toRequestBody(this.baseParams + "&ec=spotAct&ea=sendRate" + "&cd1=" + spotId + "&cd3=" + rate)), continuation);
+        Object it = CallAwaitKt.await(this.retrofitHelper.getApi().sendBatch(this.userAgent, RequestBodyExtensionsKt.toRequestBody(this.baseParams + "&ec=spotAct&ea=sendRate" + "&cd1=" + spotId + "&cd3=" + rate)), (Continuation) continuation);
         if (it == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return it;
         }
@@ -102,7 +102,7 @@ public final class AnalyticsTrackerImpl implements AnalyticsTracker {
 
     @Override
     public Object clickUrl(long spotId, Continuation<? super Unit> continuation) {
-        Object it = CallAwaitKt.await(this.retrofitHelper.getApi().sendBatch(this.userAgent, RequestBodyExtensionsKt.toRequestBody(this.baseParams + "&ec=spotAct&ea=clickUrl" + "&cd1=" + spotId)), continuation);
+        Object it = CallAwaitKt.await(this.retrofitHelper.getApi().sendBatch(this.userAgent, RequestBodyExtensionsKt.toRequestBody(this.baseParams + "&ec=spotAct&ea=clickUrl" + "&cd1=" + spotId)), (Continuation) continuation);
         if (it == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return it;
         }
@@ -113,7 +113,7 @@ public final class AnalyticsTrackerImpl implements AnalyticsTracker {
     public Object sendPageView(long spotId, Continuation<? super Unit> continuation) {
         // Uses its own prefix instead of baseParams because baseParams fixes t=event. "%2F" is the
         // percent-encoded "/", so dp is "/spotDetails".
-        Object it = CallAwaitKt.await(this.retrofitHelper.getApi().sendBatch(this.userAgent, RequestBodyExtensionsKt.toRequestBody("&v=1&tid=UA-000000000-0&t=pageview&dp=%2FspotDetails&cid=" + getClientId() + "&cd1=" + spotId)), continuation);
+        Object it = CallAwaitKt.await(this.retrofitHelper.getApi().sendBatch(this.userAgent, RequestBodyExtensionsKt.toRequestBody("&v=1&tid=UA-000000000-0&t=pageview&dp=%2FspotDetails&cid=" + getClientId() + "&cd1=" + spotId)), (Continuation) continuation);
         if (it == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return it;
         }

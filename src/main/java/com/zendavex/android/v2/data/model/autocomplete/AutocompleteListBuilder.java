@@ -19,7 +19,7 @@ public final class AutocompleteListBuilder {
 
         // Divider
         if (!data.getSuggestions().isEmpty())
-            autocompleteItems.add(new DividerModel(0L, 1, null));
+            autocompleteItems.add(new DividerModel());
 
         // Suggestions
         if (!data.getSuggestions().isEmpty())
@@ -27,7 +27,7 @@ public final class AutocompleteListBuilder {
 
         // Divider
         if (!data.getAddressResults().isEmpty())
-            autocompleteItems.add(new DividerModel(0L, 1, null));
+            autocompleteItems.add(new DividerModel());
 
         // Address items
         int addressIndex = 0;

@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.google.android.gms.maps.model.LatLng;
 import com.zendavex.android.R;
 import com.zendavex.android.v2.data.model.cluster.MarkerClusterItem;
@@ -45,7 +47,7 @@ public final class MarkerClusterFactory {
         } else {
             backgroundRes = R.drawable.ic_cluster_size_5;
         }
-        container.setBackground(e.h.d.a.f(context, backgroundRes));
+        container.setBackground(ContextCompat.getDrawable(context, backgroundRes));
 
         TextView textView = (TextView) view.findViewById(R.id.tvClusterMarkersCount);
         textView.setText(String.valueOf(count));
@@ -82,13 +84,13 @@ public final class MarkerClusterFactory {
             // Type 0 is a single marker, anything else a cluster
             if (clusterObject.getType() == 0) {
                 Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_marker_enable);
-                // Mask 24 keeps the default zoom factor and flag
-                clusterItem = new MarkerClusterItem(ids, point, bitmap, 0, false, 24, null);
+                // Zoom factor 0 and an unselected flag, as for every single marker
+                clusterItem = new MarkerClusterItem(ids, point, bitmap, 0, false);
             } else {
                 // Clusters get a count badge and keep the object's zoom factor, while single
                 // markers use zoom 0.
                 Bitmap bitmap = createClusterIcon(clusterObject.getCount());
-                clusterItem = new MarkerClusterItem(ids, point, bitmap, clusterObject.getZoomFactor(), false, 16, null);
+                clusterItem = new MarkerClusterItem(ids, point, bitmap, clusterObject.getZoomFactor(), false);
             }
 
             clusterItems.add(clusterItem);

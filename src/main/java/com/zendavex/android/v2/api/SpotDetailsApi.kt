@@ -1,0 +1,11 @@
+package com.zendavex.android.v2.api
+
+import com.zendavex.android.v2.data.model.spot.dataclass.SpotDetails
+import com.zendavex.android.v2.result.Result
+
+/**
+ * locale and pack are forwarded unchanged to the details request.
+ */
+interface SpotDetailsApi {
+    suspend fun fetchSpotDetails(rowId: Long, locale: String?, pack: String): Result<SpotDetails>
+}

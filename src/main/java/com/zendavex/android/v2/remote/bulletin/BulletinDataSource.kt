@@ -1,0 +1,11 @@
+package com.zendavex.android.v2.remote.bulletin
+
+import com.zendavex.android.v2.data.model.bulletin.BulletinResponseModel
+import com.zendavex.android.v2.result.Result
+
+/**
+ * Loads bulletins for the locality name str, in continuation-passing form.
+ */
+interface BulletinDataSource {
+    suspend fun loadBulletins(str: String): Result<List<BulletinResponseModel>>
+}

@@ -1,0 +1,11 @@
+package com.zendavex.android.v2.remote.category
+
+import com.zendavex.android.v2.data.model.categories.CategoryResponseModel
+import com.zendavex.android.v2.result.Result
+
+/**
+ * Loads tags for the culture code str, in continuation-passing form.
+ */
+interface CategoryDataSource {
+    suspend fun loadCategories(str: String): Result<List<CategoryResponseModel>>
+}
