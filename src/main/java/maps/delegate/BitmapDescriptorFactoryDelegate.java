@@ -3,24 +3,24 @@ package maps.delegate;
 import android.graphics.Bitmap;
 import android.os.IInterface;
 
-import thirdparty.play.android.services.dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Each factory method returns the bitmap descriptor as an ObjectWrapper rather than a parcelable
  * value.
  */
 public interface BitmapDescriptorFactoryDelegate extends IInterface {
-    ObjectWrapper fromAsset(String assetName);
+    IObjectWrapper fromAsset(String assetName);
 
-    ObjectWrapper fromBitmap(Bitmap bitmap);
+    IObjectWrapper fromBitmap(Bitmap bitmap);
 
-    ObjectWrapper fromHue(float hue);
+    IObjectWrapper fromHue(float hue);
 
-    ObjectWrapper fromResource(int resourceId);
+    IObjectWrapper fromResource(int resourceId);
 
-    ObjectWrapper fromPath(String path);
+    IObjectWrapper fromPath(String path);
 
-    ObjectWrapper defaultMarker();
+    IObjectWrapper defaultMarker();
 
-    ObjectWrapper fromFile(String path);
+    IObjectWrapper fromFile(String path);
 }

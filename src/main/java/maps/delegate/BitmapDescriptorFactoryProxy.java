@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.IBinder;
 import android.os.Parcel;
 
-import thirdparty.play.android.services.dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Transaction codes are 1 resource, 2 path, 3 asset, 4 default marker, 5 hue, 6 bitmap and 7 file.
@@ -16,74 +16,74 @@ public final class BitmapDescriptorFactoryProxy extends DelegateProxy implements
     }
 
     @Override
-    public final ObjectWrapper fromAsset(String assetName) {
+    public final IObjectWrapper fromAsset(String assetName) {
         Parcel requestParcel = obtainRequestParcel();
         requestParcel.writeString(assetName);
         // transact recycles the request and rethrows remote exceptions. The response is this
         // method's to recycle once the binder is read.
         Parcel responseParcel = transact(3, requestParcel);
-        ObjectWrapper asset = ObjectWrapper.Stub.asInterface(responseParcel.readStrongBinder());
+        IObjectWrapper asset = IObjectWrapper.Stub.asInterface(responseParcel.readStrongBinder());
         responseParcel.recycle();
         return asset;
     }
 
     @Override
-    public final ObjectWrapper fromBitmap(Bitmap bitmap) {
+    public final IObjectWrapper fromBitmap(Bitmap bitmap) {
         Parcel requestParcel = obtainRequestParcel();
         ParcelHelper.writeParcelable(requestParcel, bitmap);
         Parcel responseParcel = transact(6, requestParcel);
-        ObjectWrapper bitmapWrapper = ObjectWrapper.Stub.asInterface(responseParcel.readStrongBinder());
+        IObjectWrapper bitmapWrapper = IObjectWrapper.Stub.asInterface(responseParcel.readStrongBinder());
         responseParcel.recycle();
         return bitmapWrapper;
     }
 
     @Override
-    public final ObjectWrapper fromHue(float hue) {
+    public final IObjectWrapper fromHue(float hue) {
         Parcel requestParcel = obtainRequestParcel();
         // Hue is sent as given; no range is enforced on this side.
         requestParcel.writeFloat(hue);
         Parcel responseParcel = transact(5, requestParcel);
-        ObjectWrapper bitmapWrapper = ObjectWrapper.Stub.asInterface(responseParcel.readStrongBinder());
+        IObjectWrapper bitmapWrapper = IObjectWrapper.Stub.asInterface(responseParcel.readStrongBinder());
         responseParcel.recycle();
         return bitmapWrapper;
     }
 
     @Override
-    public final ObjectWrapper fromResource(int resourceId) {
+    public final IObjectWrapper fromResource(int resourceId) {
         Parcel requestParcel = obtainRequestParcel();
         requestParcel.writeInt(resourceId);
         Parcel responseParcel = transact(1, requestParcel);
-        ObjectWrapper bitmapWrapper = ObjectWrapper.Stub.asInterface(responseParcel.readStrongBinder());
+        IObjectWrapper bitmapWrapper = IObjectWrapper.Stub.asInterface(responseParcel.readStrongBinder());
         responseParcel.recycle();
         return bitmapWrapper;
     }
 
     @Override
-    public final ObjectWrapper fromPath(String path) {
+    public final IObjectWrapper fromPath(String path) {
         Parcel requestParcel = obtainRequestParcel();
         requestParcel.writeString(path);
         Parcel responseParcel = transact(2, requestParcel);
-        ObjectWrapper bitmapWrapper = ObjectWrapper.Stub.asInterface(responseParcel.readStrongBinder());
+        IObjectWrapper bitmapWrapper = IObjectWrapper.Stub.asInterface(responseParcel.readStrongBinder());
         responseParcel.recycle();
         return bitmapWrapper;
     }
 
     @Override
-    public final ObjectWrapper defaultMarker() {
+    public final IObjectWrapper defaultMarker() {
         // No arguments, so the request carries only the interface token.
         Parcel responseParcel = transact(4, obtainRequestParcel());
-        ObjectWrapper bitmapWrapper = ObjectWrapper.Stub.asInterface(responseParcel.readStrongBinder());
+        IObjectWrapper bitmapWrapper = IObjectWrapper.Stub.asInterface(responseParcel.readStrongBinder());
         responseParcel.recycle();
         return bitmapWrapper;
     }
 
     @Override
-    public final ObjectWrapper fromFile(String filename) {
+    public final IObjectWrapper fromFile(String filename) {
         Parcel requestParcel = obtainRequestParcel();
         // Sent as a plain string with no null check here.
         requestParcel.writeString(filename);
         Parcel responseParcel = transact(7, requestParcel);
-        ObjectWrapper bitmapWrapper = ObjectWrapper.Stub.asInterface(responseParcel.readStrongBinder());
+        IObjectWrapper bitmapWrapper = IObjectWrapper.Stub.asInterface(responseParcel.readStrongBinder());
         responseParcel.recycle();
         return bitmapWrapper;
     }

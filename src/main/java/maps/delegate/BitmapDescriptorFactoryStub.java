@@ -1,7 +1,11 @@
 package maps.delegate;
 
+import android.graphics.Bitmap;
 import android.os.IBinder;
 import android.os.IInterface;
+import android.os.Parcel;
+
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 public abstract class BitmapDescriptorFactoryStub extends DelegateStub implements BitmapDescriptorFactoryDelegate {
     /**
@@ -17,6 +21,40 @@ public abstract class BitmapDescriptorFactoryStub extends DelegateStub implement
     }
 
     protected BitmapDescriptorFactoryStub() {
-        super(null);
+        super("com.google.android.gms.maps.model.internal.IBitmapDescriptorFactoryDelegate");
+    }
+
+    /** Reads each code's arguments in the order BitmapDescriptorFactoryProxy writes them. */
+    @Override
+    protected final boolean dispatchRequest(int requestCode, Parcel requestParcel, Parcel responseParcel, int flags) {
+        IObjectWrapper descriptor;
+        switch (requestCode) {
+            case 1:
+                descriptor = fromResource(requestParcel.readInt());
+                break;
+            case 2:
+                descriptor = fromPath(requestParcel.readString());
+                break;
+            case 3:
+                descriptor = fromAsset(requestParcel.readString());
+                break;
+            case 4:
+                descriptor = defaultMarker();
+                break;
+            case 5:
+                descriptor = fromHue(requestParcel.readFloat());
+                break;
+            case 6:
+                descriptor = fromBitmap(ParcelHelper.readParcelable(requestParcel, Bitmap.CREATOR));
+                break;
+            case 7:
+                descriptor = fromFile(requestParcel.readString());
+                break;
+            default:
+                return false;
+        }
+        responseParcel.writeNoException();
+        ParcelHelper.writeStrongInterface(responseParcel, descriptor);
+        return true;
     }
 }

@@ -7,7 +7,7 @@ import com.google.android.gms.maps.model.PatternItem;
 
 import java.util.List;
 
-import thirdparty.play.android.services.dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Circle delegate. Radius is a double while stroke width and z-index are floats, and colors are
@@ -42,12 +42,12 @@ public interface CircleDelegate extends IInterface {
 
     int getStrokeColor();
 
-    ObjectWrapper getWrapper();
+    IObjectWrapper getWrapper();
 
     /**
      * Pairs with getWrapper to attach an ObjectWrapper to the circle.
      */
-    void setWrapper(ObjectWrapper wrapper);
+    void setWrapper(IObjectWrapper wrapper);
 
     boolean isClickable();
 

@@ -11,8 +11,9 @@ public class DelegateStub extends Binder implements IInterface {
         attachInterface(this, interfaceDescriptor);
     }
 
-    protected boolean dispatchRequest(int requestCode, Parcel requestParcel, Parcel responseParcel, int flags) {
-        throw null;
+    /** Subclasses answer their own codes here; a code that none answers is not handled. */
+    protected boolean dispatchRequest(int requestCode, Parcel requestParcel, Parcel responseParcel, int flags) throws RemoteException {
+        return false;
     }
 
     @Override

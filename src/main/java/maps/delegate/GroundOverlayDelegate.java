@@ -5,7 +5,7 @@ import android.os.IInterface;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
-import thirdparty.play.android.services.dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Ground overlay delegate with separate setters for bounds, position, width, bearing and anchor.
@@ -25,9 +25,9 @@ public interface GroundOverlayDelegate extends IInterface {
 
     LatLngBounds getBounds();
 
-    ObjectWrapper getWrapper();
+    IObjectWrapper getWrapper();
 
-    void setWrapper(ObjectWrapper wrapper);
+    void setWrapper(IObjectWrapper wrapper);
 
     float getHeight();
 
@@ -36,7 +36,7 @@ public interface GroundOverlayDelegate extends IInterface {
     /**
      * The image goes in as an ObjectWrapper and has no matching getter here.
      */
-    void setImageWrapper(ObjectWrapper imageWrapper);
+    void setImageWrapper(IObjectWrapper imageWrapper);
 
     void setClickable(boolean clickable);
 

@@ -5,7 +5,7 @@ import android.os.RemoteException;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import thirdparty.play.android.services.dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Setters declare RemoteException but getters and equalsOther don't. A checked remote failure from
@@ -27,7 +27,7 @@ public interface MarkerDelegate extends IInterface {
     /**
      * Tag and wrapper are separate slots, each set through its own ObjectWrapper.
      */
-    void setTagWrapper(ObjectWrapper tagWrapper) throws RemoteException;
+    void setTagWrapper(IObjectWrapper tagWrapper) throws RemoteException;
 
     void setTitle(String title) throws RemoteException;
 
@@ -51,9 +51,9 @@ public interface MarkerDelegate extends IInterface {
 
     float getRotation();
 
-    ObjectWrapper getWrapper();
+    IObjectWrapper getWrapper();
 
-    void setWrapper(ObjectWrapper wrapper) throws RemoteException;
+    void setWrapper(IObjectWrapper wrapper) throws RemoteException;
 
     boolean isFlat();
 

@@ -6,7 +6,7 @@ import android.os.RemoteException;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import thirdparty.play.android.services.dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Each code must match the remote marker interface, for example 1 remove, 2 id, 3 and 4 position
@@ -72,7 +72,7 @@ public final class MarkerProxy extends DelegateProxy implements MarkerDelegate {
     }
 
     @Override
-    public final void setTagWrapper(ObjectWrapper wrapper) throws RemoteException {
+    public final void setTagWrapper(IObjectWrapper wrapper) throws RemoteException {
         Parcel requestParcel = obtainRequestParcel();
         // Tag uses code 18, distinct from setWrapper's 29; the two slots are separate.
         ParcelHelper.writeStrongInterface(requestParcel, wrapper);
@@ -190,15 +190,15 @@ public final class MarkerProxy extends DelegateProxy implements MarkerDelegate {
     }
 
     @Override
-    public final ObjectWrapper getWrapper() {
+    public final IObjectWrapper getWrapper() {
         Parcel responseParcel = transact(30, obtainRequestParcel());
-        ObjectWrapper wrapper = ObjectWrapper.Stub.asInterface(responseParcel.readStrongBinder());
+        IObjectWrapper wrapper = IObjectWrapper.Stub.asInterface(responseParcel.readStrongBinder());
         responseParcel.recycle();
         return wrapper;
     }
 
     @Override
-    public final void setWrapper(ObjectWrapper wrapper) throws RemoteException {
+    public final void setWrapper(IObjectWrapper wrapper) throws RemoteException {
         Parcel requestParcel = obtainRequestParcel();
         ParcelHelper.writeStrongInterface(requestParcel, wrapper);
         transactVoid(29, requestParcel);

@@ -7,7 +7,7 @@ import com.google.android.gms.maps.model.PatternItem;
 
 import java.util.List;
 
-import thirdparty.play.android.services.dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Polygon delegate. Fill and stroke colors are ints, and stroke joint is an int type code.
@@ -53,9 +53,9 @@ public interface PolygonDelegate extends IInterface {
 
     void setStrokeJoint(int jointType);
 
-    ObjectWrapper getWrapper();
+    IObjectWrapper getWrapper();
 
-    void setWrapper(ObjectWrapper wrapper);
+    void setWrapper(IObjectWrapper wrapper);
 
     boolean isClickable();
 

@@ -8,7 +8,7 @@ import com.google.android.gms.maps.model.PatternItem;
 
 import java.util.List;
 
-import thirdparty.play.android.services.dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Polyline delegate. Start and end caps are set and read separately, and joint type is an int
@@ -27,9 +27,9 @@ public interface PolylineDelegate extends IInterface {
 
     boolean isClickable();
 
-    ObjectWrapper getWrapper();
+    IObjectWrapper getWrapper();
 
-    void setWrapper(ObjectWrapper wrapper);
+    void setWrapper(IObjectWrapper wrapper);
 
     void setStartCap(Cap cap);
 
