@@ -22,7 +22,7 @@ class AutocompleteAdapter(
     /**
      * Changes the list passed to the constructor in place, then redraws every row.
      */
-    fun replaceItems(newList: List<AutocompleteItem>) {
+    fun setItems(newList: List<AutocompleteItem>) {
         list.clear()
         list.addAll(newList)
 

@@ -101,6 +101,7 @@ public final class BulletinAdapter extends RecyclerView.Adapter<BulletinAdapter.
                 TextView descriptionView = this.descriptionView;
                 Intrinsics.checkNotNullExpressionValue(descriptionView, "tvItemBulletinDescription");
                 descriptionView.setText(description);
+                ViewExtensionsKt.makeVisible(descriptionView);
             } else {
                 TextView descriptionView = this.descriptionView;
                 Intrinsics.checkNotNullExpressionValue(descriptionView, "tvItemBulletinDescription");

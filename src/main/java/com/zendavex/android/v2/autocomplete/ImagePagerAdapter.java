@@ -8,6 +8,10 @@ import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.PagerAdapter;
 
+import coil.Coil;
+import coil.ImageLoader;
+import coil.request.LoadRequestBuilder;
+
 import com.zendavex.android.R;
 import com.zendavex.android.v2.util.extensions.ActivityContextExtensionsKt;
 
@@ -66,29 +70,29 @@ public final class ImagePagerAdapter extends PagerAdapter {
         if (!this.images.isEmpty()) {
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             String imageUrl = images.get(position);
-            f.d_2 builder =  f.a.b();
+            ImageLoader builder =  Coil.loader();
             Context context = imageView.getContext();
             Intrinsics.checkNotNull(context, "context");
 
-            f.p.e_2 request = new f.p.e_2(context, builder.a());
-            request.t(imageUrl);
-            request.v(imageView);
-            request.q(
+            LoadRequestBuilder request = new LoadRequestBuilder(context, builder.getDefaults());
+            request.data(imageUrl);
+            request.target(imageView);
+            request.size(
                     width,
                     height
             );
-            builder.b(request.s());
+            builder.load(request.build());
         } else {
             // The fallback page crops the default drawable to fill the view, while URL images are
             // fitted whole.
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            f.d_2 builder = f.a.b();
+            ImageLoader builder = Coil.loader();
             Context context = imageView.getContext();
             Intrinsics.checkNotNull(context, "context");
-            f.p.e_2 request = new f.p.e_2(context, builder.a());
-            request.t(R.drawable.default_spot_preview_image);
-            request.v(imageView);
-            builder.b(request.s());
+            LoadRequestBuilder request = new LoadRequestBuilder(context, builder.getDefaults());
+            request.data(R.drawable.default_spot_preview_image);
+            request.target(imageView);
+            builder.load(request.build());
         }
 
         container.addView(view);

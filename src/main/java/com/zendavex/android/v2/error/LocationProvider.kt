@@ -33,7 +33,7 @@ class LocationProvider (private val preferencesHelper: AppPreferences) {
         priority = LocationRequest.PRIORITY_HIGH_ACCURACY
         interval = 3000
         fastestInterval = 1000
-        expirationDuration = 5000
+        setExpirationDuration(5000)
     }
 
     suspend fun requestLocation(activity: Activity): LatLng? {

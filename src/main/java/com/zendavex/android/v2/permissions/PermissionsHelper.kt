@@ -5,8 +5,8 @@ import android.content.pm.PackageManager
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import com.zendavex.android.v2.preferences.AppPreferences
-import com.caldetia.peko.c
-import com.caldetia.peko.j_2
+import com.caldetia.peko.Peko
+import com.caldetia.peko.PermissionResult
 
 /**
  * Status codes from checkPermissionStatus: 2 granted, 1 permanently declined, 0 still needed.
@@ -32,29 +32,29 @@ class PermissionsHelper (private val preferencesHelper : AppPreferences) {
     suspend fun requestNeededPermissions(activity: Activity, permissionList : Array<String>) : Boolean {
 
 
-        val pekoSupported = c.b()
+        val pekoSupported = Peko.isRequestInProgress()
 
         if(pekoSupported){
-            val result = c.e()
+            val result = Peko.resumeRequest()
             // The flag is overwritten for each permission, so only the last entry in
             // permissionList decides the stored value.
             permissionList.forEach {
                 val permissionNeeded = ActivityCompat.shouldShowRequestPermissionRationale(activity, it)
                 preferencesHelper.setShowedPermissionRationale(permissionNeeded)
             }
-            if (result is j_2.a) {
-                return result.a().isEmpty()
+            if (result is PermissionResult.Denied) {
+                return result.deniedPermissions.isEmpty()
             }
         }
-        val permissions = c.d(activity, *permissionList)
+        val permissions = Peko.requestPermissionsAsync(activity, *permissionList)
         permissionList.forEach {
             val permissionGranted = ActivityCompat.shouldShowRequestPermissionRationale(activity, it)
             preferencesHelper.setShowedPermissionRationale(permissionGranted)
         }
-        if (permissions is j_2.a){
-            return permissions.a().isEmpty()
+        if (permissions is PermissionResult.Denied){
+            return permissions.deniedPermissions.isEmpty()
         }
-        // Any result that is not j_2.a is treated as all granted.
-        return true
+        // Only a grant counts as granted; a cancelled request does not.
+        return permissions is PermissionResult.Granted
     }
 }

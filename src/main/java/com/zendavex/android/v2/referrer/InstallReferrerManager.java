@@ -1,19 +1,21 @@
 package com.zendavex.android.v2.referrer;
 
 import android.content.Context;
+import android.os.RemoteException;
 import android.util.Log;
 
 import com.zendavex.android.v2.preferences.AppPreferences;
 
-import g.a.a.a.c;
-import g.a.a.a.d_2;
+import com.android.installreferrer.api.InstallReferrerClient;
+import com.android.installreferrer.api.InstallReferrerStateListener;
+import com.android.installreferrer.api.ReferrerDetails;
 
 /**
  * InstallReferrerManager(context, preferences) class which handles requesting an install referrer.
  */
 public final class InstallReferrerManager {
     private final Context context;
-    private g.a.a.a.a referrerClient;
+    private InstallReferrerClient referrerClient;
     private final AppPreferences preferences;
 
     /**
@@ -39,23 +41,30 @@ public final class InstallReferrerManager {
         }
         // Each call that passes the check builds a fresh client and stores it in the field that
         // the callback reads.
-        g.a.a.a.a referrerClient = g.a.a.a.a.c(context).a();
+        InstallReferrerClient referrerClient = InstallReferrerClient.newBuilder(context).build();
         this.referrerClient = referrerClient;
 
-        referrerClient.d(new c() {
+        referrerClient.startConnection(new InstallReferrerStateListener() {
             @Override
-            public void a(int responseCode) {
+            public void onInstallReferrerSetupFinished(int responseCode) {
                 String message = null;
                 // Only code 0 sets the flag. Codes 1 and 2 just log, other codes do nothing, and
                 // each leaves the flag false so the next call tries again.
                 switch (responseCode) {
                     case 0:
                         // Connection established successfully
-                        d_2 response = InstallReferrerManager.this.referrerClient.b();
-                        String referrerUrl = response.c();
-                        response.d();
-                        response.b();
-                        response.a();
+                        ReferrerDetails response;
+                        try {
+                            response = InstallReferrerManager.this.referrerClient.getInstallReferrer();
+                        } catch (RemoteException e) {
+                            // The flag stays unset, so the next call tries again.
+                            Log.d("InstallReferrerManager", "Referrer couldn't be read.");
+                            break;
+                        }
+                        String referrerUrl = response.getInstallReferrer();
+                        response.getReferrerClickTimestampSeconds();
+                        response.getInstallBeginTimestampSeconds();
+                        response.getGooglePlayInstantParam();
                         // The referrer URL is only logged; no other code here keeps it.
                         message = "ReferrerUrl: " + referrerUrl;
                         Log.d("InstallReferrerManager", message);
@@ -63,7 +72,7 @@ public final class InstallReferrerManager {
                         // Mark the install referrer as checked
                         preferences.setCheckInstallReferrer(true);
 
-                        InstallReferrerManager.this.referrerClient.a();
+                        InstallReferrerManager.this.referrerClient.endConnection();
                         break;
                     case 1:
                         message = "Connection couldn't be established.";
@@ -76,10 +85,10 @@ public final class InstallReferrerManager {
                 }
             }
 
-            // b() only logs, so the flag stays unset and the next startReferrerConnection call
+            // This only logs, so the flag stays unset and the next startReferrerConnection call
             // starts over.
             @Override
-            public void b() {
+            public void onInstallReferrerServiceDisconnected() {
                 String message = "Try to restart the connection on the next request";
                 Log.d("InstallReferrerManager", message);
             }

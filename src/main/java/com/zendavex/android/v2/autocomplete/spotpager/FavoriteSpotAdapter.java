@@ -16,6 +16,12 @@ import com.zendavex.android.v2.data.model.spot.dataclass.FavoriteSpotForSync;
 import com.zendavex.android.v2.model.menu.Section;
 import com.zendavex.android.v2.util.extensions.ViewExtensionsKt;
 
+import coil.Coil;
+import coil.ImageLoader;
+import coil.request.LoadRequestBuilder;
+
+import org.jetbrains.anko.PropertiesKt;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -113,12 +119,12 @@ public final class FavoriteSpotAdapter extends RecyclerView.Adapter<FavoriteSpot
 
             // Load the cover image, using the default preview drawable
             ImageView ivSpot = previewImage;
-            f.d_2 imageLoader = f.a.b();
-            f.p.e_2 request = new f.p.e_2(ivSpot.getContext(), imageLoader.a());
-            request.t(item.getCoverImage());
-            request.v(ivSpot);
-            request.u(R.drawable.default_spot_preview_image);
-            imageLoader.b(request.s());
+            ImageLoader imageLoader = Coil.loader();
+            LoadRequestBuilder request = new LoadRequestBuilder(ivSpot.getContext(), imageLoader.getDefaults());
+            request.data(item.getCoverImage());
+            request.target(ivSpot);
+            request.placeholder(R.drawable.default_spot_preview_image);
+            imageLoader.load(request.build());
 
             // Only a positive rate shows the number. Null or 0 resets the bar to zero and hides
             // the text. The bar keeps whatever visibility it had.
@@ -128,7 +134,7 @@ public final class FavoriteSpotAdapter extends RecyclerView.Adapter<FavoriteSpot
 
                 ratingBar.setRating(item.getRate());
                 // display_rating is a format string that takes the rate as its first argument.
-                ratingText.setText(String.format(context.getString(R.string.display_rating), item.getRate(), Locale.US));
+                ratingText.setText(String.format(Locale.US, context.getString(R.string.display_rating), item.getRate()));
             } else {
                 ratingBar.setRating(0);
                 ViewExtensionsKt.makeGone(ratingText);
@@ -140,12 +146,15 @@ public final class FavoriteSpotAdapter extends RecyclerView.Adapter<FavoriteSpot
                     (item.getType() == 2 ? Section.Program.getTitleRes() :
                             (item.getType() == 3 ? Section.Helpline.getTitleRes() : Section.Benefit.getTitleRes())))));
 
-            // Status 0 hides the deleted text and icon. Any other status leaves them as laid out
-            // and dims the row.
+            // Status 0 hides the deleted text and icon and shows the row undimmed. Any other status
+            // shows them and dims the row. Both are set on every bind, as holders are reused.
             if (item.getStatus() == 0){
                 ViewExtensionsKt.makeGone(deletedText);
                 ViewExtensionsKt.makeGone(deletedIcon);
+                undimItemViews(titleText, ratingBar, ratingText, typeText);
             } else {
+                ViewExtensionsKt.makeVisible(deletedText);
+                ViewExtensionsKt.makeVisible(deletedIcon);
                 dimItemViews(titleText, ratingBar, ratingText, typeText);
             }
         }
@@ -160,14 +169,25 @@ public final class FavoriteSpotAdapter extends RecyclerView.Adapter<FavoriteSpot
     }
 
     /**
-     * Gives every text view the black_transparent colour and disables the rating bar. Nothing here
-     * restores them.
+     * Gives every text view the black_transparent colour and disables the rating bar;
+     * undimItemViews restores them.
      */
     private void dimItemViews(@NonNull TextView titleView, @NonNull RatingBar bar,
                               @NonNull TextView ratingView, @NonNull TextView typeView) {
-        l.a.a.c.a(titleView, R.color.black_transparent);
+        PropertiesKt.setTextColorResource(titleView, R.color.black_transparent);
         bar.setEnabled(false);
-        l.a.a.c.a(ratingView, R.color.black_transparent);
-        l.a.a.c.a(typeView, R.color.black_transparent);
+        PropertiesKt.setTextColorResource(ratingView, R.color.black_transparent);
+        PropertiesKt.setTextColorResource(typeView, R.color.black_transparent);
+    }
+
+    /**
+     * Back to the colours item_spot_favorite sets, and the rating bar enabled.
+     */
+    private void undimItemViews(@NonNull TextView titleView, @NonNull RatingBar bar,
+                                @NonNull TextView ratingView, @NonNull TextView typeView) {
+        PropertiesKt.setTextColorResource(titleView, R.color.textColorPrimary);
+        bar.setEnabled(true);
+        PropertiesKt.setTextColorResource(ratingView, R.color.textColorSecondary);
+        PropertiesKt.setTextColorResource(typeView, R.color.textColorSecondary);
     }
 }

@@ -54,7 +54,7 @@ public final class RelatedSpotAdapter extends RecyclerView.Adapter<RelatedSpotAd
         // while 0 shows "N/a".
         if (spots.get(position).getRate() != null) {
             float rate = spots.get(position).getRate();
-            holder.tvRating.setText(rate > 0f ? String.format(context.getString(R.string.display_rating), rate, Locale.US) : "N/a");
+            holder.tvRating.setText(rate > 0f ? String.format(Locale.US, context.getString(R.string.display_rating), rate) : "N/a");
         } else {
             holder.tvRating.setText("N/a");
         }

@@ -4,11 +4,10 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.paging.PagedListAdapter;
 import androidx.recyclerview.widget.DiffUtil;
 
 import com.zendavex.android.v2.data.model.spot.dataclass.RelatedSpot;
-
-import e.q.h_2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -18,7 +17,7 @@ import java.util.Objects;
 /**
  * Rows are bound with a flag marking the last item, so only that row hides its divider.
  */
-public final class RelatedSpotListAdapter extends h_2<RelatedSpot, RelatedSpotListViewHolder> {
+public final class RelatedSpotListAdapter extends PagedListAdapter<RelatedSpot, RelatedSpotListViewHolder> {
     private final Context context;
     private final Function1<? super RelatedSpot, Unit> onClick;
 
@@ -37,7 +36,7 @@ public final class RelatedSpotListAdapter extends h_2<RelatedSpot, RelatedSpotLi
     @Override
     public void onBindViewHolder(@NonNull RelatedSpotListViewHolder holder, int position) {
         // With 3 items, only position 2 gets true.
-        holder.bind(y(position), position == getItemCount() - 1);
+        holder.bind(getItem(position), position == getItemCount() - 1);
     }
 
     private static final DiffUtil.ItemCallback<RelatedSpot> diffCallback = new DiffUtil.ItemCallback<RelatedSpot>() {

@@ -64,7 +64,7 @@ public final class RelatedSpotListViewHolder extends RecyclerView.ViewHolder {
             // display_rating, while 0 shows "N/a".
             if (spot.getRate() != null) {
                 float rate = spot.getRate();
-                ratingText.setText(rate > 0f ? String.format(context.getString(R.string.display_rating), rate, Locale.US) : "N/a");
+                ratingText.setText(rate > 0f ? String.format(Locale.US, context.getString(R.string.display_rating), rate) : "N/a");
             } else {
                 ratingText.setText("N/a");
             }

@@ -3,24 +3,24 @@ package com.zendavex.android.v2.autocomplete.spotpager;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.paging.PagedListAdapter;
 import androidx.recyclerview.widget.DiffUtil;
 
 import com.zendavex.android.v2.data.model.spot.dataclass.FavoriteSpotForSync;
 import com.zendavex.android.v2.data.model.spot.dataclass.SpotModel.SpotSimplifiedModel;
 
-import e.q.h_2;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
 /**
  * Whether a row shows as favourite is decided at bind time by matching ids against favorites.
  */
-public final class SpotListAdapter extends h_2<SpotSimplifiedModel, SpotInfoViewHolder> {
+public final class SpotListAdapter extends PagedListAdapter<SpotSimplifiedModel, SpotInfoViewHolder> {
 
     private List<FavoriteSpotForSync> favorites;
     private final Function2<SpotSimplifiedModel, Integer, Unit> onClick;
@@ -46,7 +46,7 @@ public final class SpotListAdapter extends h_2<SpotSimplifiedModel, SpotInfoView
      * These static accessors give SpotItemClickListener the item and the click callback.
      */
     public static SpotSimplifiedModel getItemAt(SpotListAdapter adapter, int position) {
-        return adapter.y(position);
+        return adapter.getItem(position);
     }
 
     public static Function2<SpotSimplifiedModel, Integer, Unit> getOnClick(SpotListAdapter adapter) {
@@ -55,7 +55,7 @@ public final class SpotListAdapter extends h_2<SpotSimplifiedModel, SpotInfoView
 
     @Override
     public void onBindViewHolder(@NonNull SpotInfoViewHolder holder, int position) {
-        SpotSimplifiedModel item = y(position);
+        SpotSimplifiedModel item = getItem(position);
 
         // Linear scan per bind, so cost grows with the number of favourites. The first matching id
         // binds the row as favourite.
@@ -80,13 +80,11 @@ public final class SpotListAdapter extends h_2<SpotSimplifiedModel, SpotInfoView
     }
 
     /**
-     * Refills the constructor's list in place, so that list must be mutable and its holder sees
-     * the change. Rows are not redrawn here. If the same list is passed in, clear empties it first
-     * and it stays empty.
+     * Takes a copy of the given favourites, so the caller's list is never changed here, even when
+     * it is the one the adapter holds. Rows are not redrawn here.
      */
     public final void updateFavorites(@NonNull List<FavoriteSpotForSync> favourites) {
-        favorites.clear();
-        favorites.addAll(favourites);
+        favorites = new ArrayList<>(favourites);
     }
 
     private static final DiffUtil.ItemCallback<SpotSimplifiedModel> diffCallback = new DiffUtil.ItemCallback<SpotSimplifiedModel>() {

@@ -45,7 +45,7 @@ class SpotPagerAdapter(
     }
 
     /**
-     * POSITION_NONE makes the pager rebuild every page on notifyDataSetChanged, so replaceSpots
+     * POSITION_NONE makes the pager rebuild every page on notifyDataSetChanged, so setSpots
      * and the position captured in the click listener always match the current list.
      */
     override fun getItemPosition(obj: Any): Int {
@@ -64,22 +64,22 @@ class SpotPagerAdapter(
         layout = context.inflateView(R.layout.item_spot_info, container) as ViewGroup
         // Empty list: only the placeholder is shown and no spot fields are filled.
         if (list.isEmpty()) {
-            makeVisible(layout.findViewById<FrameLayout>(ViewIds.llSpotPlaceholder))
+            layout.findViewById<FrameLayout>(ViewIds.llSpotPlaceholder).makeVisible()
             container.addView(layout)
             return layout
         }
 
         val closeCircle = layout.findViewById<ImageView>(ViewIds.ivCloseCircle)
-        makeVisible(closeCircle)
+        closeCircle.makeVisible()
 
         closeCircle.setOnClickListener { onCloseCircleClick() }
 
-        makeGone(layout.findViewById<TextView>(ViewIds.tvTags))
-        makeGone(layout.findViewById<FrameLayout>(ViewIds.llSpotPlaceholder))
+        layout.findViewById<TextView>(ViewIds.tvTags).makeGone()
+        layout.findViewById<FrameLayout>(ViewIds.llSpotPlaceholder).makeGone()
 
         val distanceText = layout.findViewById<TextView>(ViewIds.tvDistance)
 
-        makeGone(distanceText)
+        distanceText.makeGone()
 
         val title = layout.findViewById<TextView>(ViewIds.tvTitle)
         title.text = list[position].name
@@ -102,7 +102,7 @@ class SpotPagerAdapter(
                 || list[position].type == 2
             ) {
                 // draw distance
-                makeVisible(distanceText)
+                distanceText.makeVisible()
 
                 distanceText.text = if (it < 1000) {
                     // meters
@@ -120,15 +120,15 @@ class SpotPagerAdapter(
             rating.rating = rate.roundValue()
             val ratingText = layout.findViewById<TextView>(ViewIds.tvRating)
             ratingText.text = String.format(
+                Locale.US,
                 context.getString(R.string.display_rating),
-                rate,
-                Locale.US
+                rate
             )
         } else {
             // The bar is reset to zero but stays visible; only the text is hidden.
             layout.findViewById<AppCompatRatingBar>(ViewIds.pbRating).rating = 0f
             val ratingText = layout.findViewById<TextView>(ViewIds.tvRating)
-            makeGone(ratingText)
+            ratingText.makeGone()
         }
 
         val image = layout.findViewById<ImageView>(ViewIds.ivSpotPreview)
@@ -150,7 +150,7 @@ class SpotPagerAdapter(
         return view == obj
     }
 
-    fun replaceSpots(items: List<SpotSimplifiedModel>) {
+    fun setSpots(items: List<SpotSimplifiedModel>) {
         list.clear()
         list.addAll(items)
 
@@ -158,8 +158,8 @@ class SpotPagerAdapter(
     }
 
     fun showCloseCircle() {
-        makeGone(layout.findViewById<FrameLayout>(ViewIds.llSpotPlaceholder))
-        makeVisible(layout.findViewById<ImageView>(ViewIds.ivCloseCircle))
+        layout.findViewById<FrameLayout>(ViewIds.llSpotPlaceholder).makeGone()
+        layout.findViewById<ImageView>(ViewIds.ivCloseCircle).makeVisible()
         layout.findViewById<ImageView>(ViewIds.ivCloseCircle).setOnClickListener { onCloseCircleClick() }
     }
 }

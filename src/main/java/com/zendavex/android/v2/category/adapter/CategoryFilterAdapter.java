@@ -74,11 +74,11 @@ public final class CategoryFilterAdapter extends RecyclerView.Adapter<RecyclerVi
         return viewType != R.layout.item_category_manual
             ? new CategoryFilterAdapter.OptionViewHolder(
             ActivityContextExtensionsKt
-                .inflateView$default(this.context, R.layout.item_category_option, parent, false, 4, null))
+                .inflateView(this.context, R.layout.item_category_option, parent, false))
             : new CategoryFilterAdapter.ManualViewHolder(
                 ActivityContextExtensionsKt
-                    .inflateView$default(this.context, R.layout.item_category_manual,
-                        parent, false, 4, null));
+                    .inflateView(this.context, R.layout.item_category_manual,
+                        parent, false));
     }
 
     private final CategoryFilterAdapter.CategoryActionListener delegate;

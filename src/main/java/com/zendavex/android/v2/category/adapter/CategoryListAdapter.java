@@ -110,12 +110,12 @@ public final class CategoryListAdapter extends RecyclerView.Adapter<RecyclerView
         // Any view type other than the title layout gets a category row.
         return viewType != R.layout.item_categories_title ?
             new CategoryListAdapter.CategoryViewHolder(ActivityContextExtensionsKt
-                .inflateView$default(this.context,
-                    R.layout.item_categories, parent, false, 4, null))
+                .inflateView(this.context,
+                    R.layout.item_categories, parent, false))
             : new CategoryListAdapter.TitleViewHolder(
                 ActivityContextExtensionsKt
-                    .inflateView$default(this.context, R.layout.item_categories_title,
-                        parent, false, 4, null));
+                    .inflateView(this.context, R.layout.item_categories_title,
+                        parent, false));
     }
 
     public final class TitleViewHolder extends RecyclerView.ViewHolder {

@@ -30,11 +30,13 @@ import com.zendavex.android.v2.api.autocomplete.AutocompleteApi
 import com.zendavex.android.v2.remote.category.CategoryDataSource
 import com.zendavex.android.v2.remote.category.SynonymDataSource
 import com.zendavex.android.v2.remote.spot.SpotDataSource
-import com.zendavex.android.v2.ui.splash.DeepLinkTarget
-import com.zendavex.android.v2.util.extensions.toCoordinateString
+import com.zendavex.android.v2.ui.splash.DeepLinkParser.DeepLinkTarget
+import com.zendavex.android.v2.util.extensions.toQueryString
 import com.zendavex.android.v2.util.helpers.NetworkChecker
 import java.util.regex.Pattern
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -64,6 +66,9 @@ class MapViewModel(private val categoriesRepository: CategoryDataSource,
     private var searchJob: Job? = null
     private val autocompleteResultsData = MutableLiveData<ArrayList<AutocompleteItem>>()
     private val boundsData = MutableLiveData<LatLngBounds>()
+    private val searchPhrase = MutableLiveData<String?>()
+    // Parent of the marker, spot and bounds loads, so that cancelPendingRequests stops them all.
+    private val pendingRequests = SupervisorJob(coroutineContext[Job])
 
 
     private var userLocation: LatLng? = null
@@ -73,64 +78,64 @@ class MapViewModel(private val categoriesRepository: CategoryDataSource,
 
     private var currentHash: String = ""
 
-    fun getUserLocationData(): MutableLiveData<LatLng> = userLocationData
+    fun getDeviceLocation(): MutableLiveData<LatLng> = userLocationData
 
     fun getSpotLoading(): LiveData<Boolean> = spotLoading
 
-    fun getSelectedMarker(): LiveData<MarkerClusterItem> = selectedMarker
+    fun getSelectedSpotMarker(): LiveData<MarkerClusterItem> = selectedMarker
 
     /**
      * A null search text is reported as "".
      */
-    fun getSearchText(): String = searchText.orEmpty()
+    fun getSearchQuery(): String = searchText.orEmpty()
 
-    fun getCachedSearchResult(key: String): String = searchRepositoryImpl.getPhrase(key)
+    fun getPreference(key: String): String? = searchRepositoryImpl.getPhrase(key)
 
-    fun saveSearchCache(key: String, phrase: String) {
+    fun setPreference(key: String, phrase: String) {
         searchRepositoryImpl.savePhrase(key, phrase)
     }
 
-    fun getAutoRefreshFlag(): LiveData<Boolean> = clusterRefreshFlag
+    fun getLocationUpdates(): LiveData<Boolean> = clusterRefreshFlag
 
-    fun setUserLocation(latLng: LatLng?) {
+    fun setSelectedLocation(latLng: LatLng?) {
         userLocation = latLng
     }
 
-    fun getStoredUserLocation(): LatLng? {
+    fun getSelectedLocation(): LatLng? {
         return userLocation
     }
 
-    fun getUserLocationLive(): LiveData<LatLng> = userLocationData
+    fun getUserLocation(): LiveData<LatLng> = userLocationData
 
-    fun clearUserLocation() {
+    fun resetLocation() {
         userLocationData.value = null
     }
 
-    fun getBounds(): LiveData<LatLngBounds> {
+    fun getAddressBounds(): LiveData<LatLngBounds> {
         return boundsData
     }
 
     fun getGeoHash(): LiveData<String> = geoHashData
 
-    fun getConnectionError(): LiveData<Boolean> = connectionErrorData
+    fun getMaintenanceMode(): LiveData<Boolean> = connectionErrorData
 
-    fun getAutocompleteResults(): LiveData<ArrayList<AutocompleteItem>> = autocompleteResultsData
+    fun getAutocompleteItems(): LiveData<ArrayList<AutocompleteItem>> = autocompleteResultsData
 
-    fun getCategoriesLiveData(): LiveData<MutableList<CategoryModel>> = categoriesData
+    fun getCategories(): LiveData<MutableList<CategoryModel>> = categoriesData
 
-    fun getSimplifiedSpots(): LiveData<MutableList<SpotModel.SpotSimplifiedModel>> = simplifiedSpotsData
+    fun getSelectedSpots(): LiveData<MutableList<SpotModel.SpotSimplifiedModel>> = simplifiedSpotsData
 
-    fun getClusters(): LiveData<List<MarkerClusterItem>> = clustersData
+    fun getMarkers(): LiveData<List<MarkerClusterItem>> = clustersData
 
-    fun getCurrentLanguageName(): String {
+    fun getLanguageName(): String? {
         return languageRepository.getLanguage()
     }
 
-    fun getCurrentLanguageCode(): String {
+    fun getLanguageCode(): String? {
         return languageRepository.getCountryCode()
     }
 
-    fun getBoundsLoading(): LiveData<Boolean> {
+    fun getMarkersLoading(): LiveData<Boolean> {
         return isLoadingBoundsData
     }
 
@@ -170,21 +175,23 @@ class MapViewModel(private val categoriesRepository: CategoryDataSource,
         return pattern.matcher(searchQuery.toLowerCase()).find()
     }
 
-    fun setPendingNavigation(target: DeepLinkTarget?) {
+    fun setDeepLink(target: DeepLinkTarget?) {
         pendingNavigation = target
     }
 
-    fun consumePendingNavigation(): DeepLinkTarget? {
+    fun getDeepLink(): DeepLinkTarget? {
         // This is a one-shot read: the target is cleared, so a second call returns null.
         val target = pendingNavigation
         pendingNavigation = null
         return target
     }
 
-    fun getCategories(culture: String) = launch {
+    fun loadCategories(culture: String) = launch {
         // Categories load only once. The empty list set after a failure also counts as loaded, so
         // no further request is made.
         if (categoriesData.value != null) return@launch
+        // The synonyms that tick categories from a search phrase load with them.
+        getSynonyms()
         when (val result = categoriesRepository.loadCategories(culture)) {
             is Success -> {
                 categoriesData.value =
@@ -197,7 +204,7 @@ class MapViewModel(private val categoriesRepository: CategoryDataSource,
         }
     }
 
-    fun getGeographyPosition(point: String) = launch {
+    fun refreshForLocation(point: String) = launch {
         when (val result = geographyPositionRepository.fetchGeoPosition(point)) {
             is Success -> {
                 val geoPosition = result.data as GeoPosition
@@ -213,13 +220,13 @@ class MapViewModel(private val categoriesRepository: CategoryDataSource,
         }
     }
 
-    fun getSimplifiedSpot(spotId: Long, culture: String) = launch {
+    fun loadSpotById(spotId: Long, culture: String) = launch(pendingRequests) {
         // The old list is emptied in place before the request. On failure it stays empty.
         simplifiedSpotsData.value?.clear()
         // The stored location takes precedence over the live one. If both are null, locationStr is
         // null.
-        val locationStr = userLocation?.toCoordinateString()
-            ?: userLocationData.value?.toCoordinateString()
+        val locationStr = userLocation?.toQueryString()
+            ?: userLocationData.value?.toQueryString()
         when (val result = spotsRepository.loadSpots(spotId, locationStr, culture)) {
             is Success -> {
                 simplifiedSpotsData.value = result.data.toMutableList()
@@ -235,7 +242,7 @@ class MapViewModel(private val categoriesRepository: CategoryDataSource,
         }
     }
 
-    fun getUserLocation(activity: BaseActivity, initialLatLng: LatLng? = null) =
+    fun fetchUserLocation(activity: BaseActivity, initialLatLng: LatLng? = null) =
         launch {
             // A given start point skips the permission and settings checks entirely.
             if (initialLatLng != null) {
@@ -279,7 +286,7 @@ class MapViewModel(private val categoriesRepository: CategoryDataSource,
         }
     }
 
-    fun loadBoundsByAddressGeography(address: String) = launch {
+    fun loadBoundsByAddress(address: String) = launch(pendingRequests) {
         isLoadingBoundsData.value = true
         val result = autocompleteRepository.fetchAddressGeography(address)
         // The loading flag is cleared before the result is checked, so it resets on both success
@@ -295,7 +302,7 @@ class MapViewModel(private val categoriesRepository: CategoryDataSource,
         }
     }
 
-    fun loadClustersAuto() {
+    fun setAutoRefreshTrigger() {
         // This acts as a 1000 ms debounce. Each call cancels the pending one, so the flag is set
         // only after a full second with no further calls.
         clusterJob?.cancel()
@@ -305,19 +312,19 @@ class MapViewModel(private val categoriesRepository: CategoryDataSource,
         }
     }
 
-    fun loadMarkerList(
+    fun loadMarkers(
         context: Context,
         zoomLevel: Int,
         bounds: LatLngBounds,
         culture: String
-    ) = launch {
+    ) = launch(pendingRequests) {
         isLoadingBoundsData.value = true
         val query = searchText
-        val northEast = bounds.northeast.toCoordinateString()
-        val southWest = bounds.southwest.toCoordinateString()
-        val locationStr = userLocation?.toCoordinateString()
-            ?: userLocationData.value?.toCoordinateString()
-            ?: bounds.center.toCoordinateString()
+        val northEast = bounds.northeast.toQueryString()
+        val southWest = bounds.southwest.toQueryString()
+        val locationStr = userLocation?.toQueryString()
+            ?: userLocationData.value?.toQueryString()
+            ?: bounds.center.toQueryString()
 
         // A category counts when it is ticked by hand or ticked by a synonym match. This is null
         // if categories have not been loaded.
@@ -338,7 +345,7 @@ class MapViewModel(private val categoriesRepository: CategoryDataSource,
         }
     }
 
-    fun loadSpotGeographyModel(context: Context, spotId: Long) = launch {
+    fun loadSpotOnMap(context: Context, spotId: Long) = launch(pendingRequests) {
         isLoadingBoundsData.value = true
         val result = autocompleteRepository.fetchSpotGeography(spotId)
         isLoadingBoundsData.value = false
@@ -367,17 +374,17 @@ class MapViewModel(private val categoriesRepository: CategoryDataSource,
     private fun onMarkerSelected(markerClusterItem: MarkerClusterItem) {
     }
 
-    fun setCulture(code: String) {
+    fun setLanguageCode(code: String) {
         languageRepository.setCountryCode(code)
     }
 
-    fun setLanguage(language: String) {
+    fun setLanguageName(language: String) {
         languageRepository.setLanguage(language)
     }
 
-    fun updateSearchText(query: String?, zoom: Int, northEast: String?, culture: String) {
+    fun getAutocompleteResults(query: String?, zoom: Int, northEast: String?, culture: String) {
         checkInternetConnection()
-        // The text is stored even when it is too short to search, so loadMarkerList still uses it.
+        // The text is stored even when it is too short to search, so loadMarkers still uses it.
         searchText = query
         // The pending search is cancelled first, so a shorter query still stops an earlier one.
         searchJob?.cancel()
@@ -416,6 +423,33 @@ class MapViewModel(private val categoriesRepository: CategoryDataSource,
         } else {
             showMessage(error)
         }
+    }
+
+    /**
+     * Stops the marker, spot and bounds loads still running, so an older result cannot arrive
+     * after a newer load.
+     */
+    fun cancelPendingRequests() {
+        pendingRequests.cancelChildren()
+    }
+
+    /**
+     * Called when the camera stops: the refresh flag is set off, which makes observers refresh.
+     */
+    fun clusterRefreshFlagOff() {
+        clusterRefreshFlag.value = false
+    }
+
+    fun getSearchPhrase(): LiveData<String?> = searchPhrase
+
+    /**
+     * A submitted search: the phrase is kept for the marker loads and sent to observers, then the
+     * categories its synonyms name are ticked.
+     */
+    fun updateSearchText(text: String) {
+        searchText = text
+        searchPhrase.value = text
+        filterCategoriesBySynonym(text)
     }
 
     fun setCategories(categoriesList: MutableList<CategoryModel>) {

@@ -20,7 +20,7 @@ import com.zendavex.android.v2.data.model.analytics.TelemetrySearchRepository
 import com.zendavex.android.v2.data.model.spot.dataclass.FavoriteSpotForSync
 import com.zendavex.android.v2.data.model.spot.dataclass.SpotModel
 import com.zendavex.android.v2.util.extensions.makeGone
-import com.zendavex.android.v2.util.extensions.makeVisibleHome
+import com.zendavex.android.v2.util.extensions.makeVisible
 import kotlinx.coroutines.launch
 
 class SpotsPagingViewModel(private val spotListRepository: SpotApi,
@@ -36,7 +36,7 @@ class SpotsPagingViewModel(private val spotListRepository: SpotApi,
     private val dataInvalid = MutableLiveData<Boolean>()
 
     /**
-     * This runs as its own coroutine, so getFavorites returns before the server result is posted.
+     * This runs as its own coroutine, so fetchFavorites returns before the server result is posted.
      */
     private fun retrieveFavoritesFromServer(favSpots: List<FavoriteSpot>, cultureCode: String) = launch {
         val spotListIds = mutableListOf<Int>()
@@ -70,10 +70,10 @@ class SpotsPagingViewModel(private val spotListRepository: SpotApi,
         // raise their own flags, and any other text goes to showMessage.
         when(s) {
             "Server Unreachable" -> {
-                serverUnreachable.value = true
+                serverUnreachable.postValue(true)
             }
             "Data may not be valid. Please update your app." -> {
-                dataInvalid.value = true
+                dataInvalid.postValue(true)
             }
             else -> {
                 showMessage(s)
@@ -81,11 +81,11 @@ class SpotsPagingViewModel(private val spotListRepository: SpotApi,
         }
     }
 
-    fun getCurrentPage(): LiveData<Int> {
+    fun getTotalCount(): LiveData<Int> {
         return currentPage
     }
 
-    fun sendTelemetrySearch(searchQuery: String?, filter: Int, culture: String, point: String, tags: MutableList<Int>) = launch {
+    fun trackSearch(searchQuery: String?, filter: Int, culture: String, point: String, tags: List<Int>) = launch {
         sendTelemetrySearchImpl.sendSearch(TelemetrySearch(searchQuery, filter, culture, point, tags))
     }
 
@@ -99,7 +99,7 @@ class SpotsPagingViewModel(private val spotListRepository: SpotApi,
         favoriteSpots.postValue(favoriteSpots.value)
     }
 
-    fun getDataInvalid(): LiveData<Boolean> {
+    fun getUnsupportedVersion(): LiveData<Boolean> {
         return dataInvalid
     }
 
@@ -112,12 +112,12 @@ class SpotsPagingViewModel(private val spotListRepository: SpotApi,
         favoriteSpots.postValue(favoriteSpots.value)
     }
 
-    fun getSpotsPagedList(
+    fun loadBenefits(
         searchQuery: String?,
         northeast: String,
         southWest: String,
         point: String,
-        tags: MutableList<Long>?,
+        tags: List<Long>?,
         limit: Int?,
         hours24: Boolean,
         culture: String,
@@ -127,11 +127,10 @@ class SpotsPagingViewModel(private val spotListRepository: SpotApi,
             SpotListingsFactory(spotListRepository,
                 searchQuery, point, tags, limit, northeast, southWest, hours24, culture,
                 {
-                    // These callbacks use setValue, so the factory must invoke them on the main
-                    // thread.
-                    currentPage.value = it
+                    // The data sources call these from IO threads, so the values are posted.
+                    currentPage.postValue(it)
                 }, {
-                    spotListings.value = it
+                    spotListings.postValue(it)
                 }, {
                     showError(it)
                 })
@@ -156,22 +155,22 @@ class SpotsPagingViewModel(private val spotListRepository: SpotApi,
      * This reads the local favorites first and then refreshes their details from the server in the
      * given culture, which defaults to "en".
      */
-    fun getFavorites(culture: String = "en") = launch {
+    fun fetchFavorites(culture: String = "en") = launch {
         val favoriteSpots = favoriteSpotsRepository.getAllSpots()
         retrieveFavoritesFromServer(favoriteSpots, culture)
     }
 
-    fun getFavoritesLiveData(): LiveData<MutableList<FavoriteSpotForSync>> {
+    fun getFavorites(): LiveData<MutableList<FavoriteSpotForSync>> {
         return favoriteSpots
     }
 
-    fun getFavoriteSpotsPagedList(
+    fun loadListings(
         searchQuery: String?,
         northEast: String,
         southWest: String,
         center: String?,
         limit: Int?,
-        spotListIds : MutableList<Long>?,
+        spotListIds : List<Long>?,
         hours24: Boolean,
         culture: String,
         view: ConstraintLayout
@@ -182,9 +181,9 @@ class SpotsPagingViewModel(private val spotListRepository: SpotApi,
             SpotBoundsFactory(spotListRepository,
                 searchQuery, northEast, southWest, center, limit, spotListIds, hours24, culture,
                 {
-                    currentPage.value = it
+                    currentPage.postValue(it)
                 }, {
-                    spotListings.value = it
+                    spotListings.postValue(it)
                 }, {
                     showError(it)
                 })
@@ -201,20 +200,20 @@ class SpotsPagingViewModel(private val spotListRepository: SpotApi,
             return spotListingsPagedListBuilder.build()
     }
 
-    fun getSpotListingsLiveData(): LiveData<List<SpotModel.Listings>> {
+    fun getListings(): LiveData<List<SpotModel.Listings>> {
         return spotListings
     }
 
-    fun getServerUnreachable(): LiveData<Boolean> {
+    fun getMaintenanceMode(): LiveData<Boolean> {
         return serverUnreachable
     }
 
     /// NEARBY SPOTS paged list
-    fun getNearbySpotsPagedList(searchQuery: String?,
+    fun loadHelplines(searchQuery: String?,
                                 northeast: String,
                                 southWest: String,
                                 point: String,
-                                tags : MutableList<Long>?,
+                                tags : List<Long>?,
                                 limit: Int?,
                                 hours24: Boolean,
                                 culture: String,
@@ -222,9 +221,9 @@ class SpotsPagingViewModel(private val spotListRepository: SpotApi,
         val spotPointFactory =
                 SpotPointFactory(spotListRepository, searchQuery, point, tags, limit, northeast, southWest, hours24, culture,
                     {
-                        currentPage.value = it
+                        currentPage.postValue(it)
                     }, {
-                        spotListings.value = it
+                        spotListings.postValue(it)
                     }, {
                         showError(it)
                     })
@@ -246,7 +245,7 @@ class SpotsPagingViewModel(private val spotListRepository: SpotApi,
     class SearchSpotsBoundaryCallback(private val spotsConstraintHolder: ConstraintLayout ) : PagedList.BoundaryCallback<SpotModel.SpotSimplifiedModel>() {
 
         override fun onZeroItemsLoaded() {
-            spotsConstraintHolder.makeVisibleHome()
+            spotsConstraintHolder.makeVisible()
         }
 
         override fun onItemAtFrontLoaded(itemAtFront: SpotModel.SpotSimplifiedModel) {
@@ -257,7 +256,7 @@ class SpotsPagingViewModel(private val spotListRepository: SpotApi,
     class FavoriteSpotsBoundaryCallback(private val favoriteSpotsLinearLayout: ConstraintLayout ) : PagedList.BoundaryCallback<SpotModel.SpotSimplifiedModel>() {
 
         override fun onZeroItemsLoaded() {
-            favoriteSpotsLinearLayout.makeVisibleHome()
+            favoriteSpotsLinearLayout.makeVisible()
         }
 
         override fun onItemAtFrontLoaded(itemAtFront: SpotModel.SpotSimplifiedModel) {
@@ -268,7 +267,7 @@ class SpotsPagingViewModel(private val spotListRepository: SpotApi,
     class NearbySpotsBoundaryCallback(private val nearbySpotsConstraintHolder: ConstraintLayout ) : PagedList.BoundaryCallback<SpotModel.SpotSimplifiedModel>() {
 
         override fun onZeroItemsLoaded() {
-            nearbySpotsConstraintHolder.makeVisibleHome()
+            nearbySpotsConstraintHolder.makeVisible()
         }
 
         override fun onItemAtFrontLoaded(itemAtFront: SpotModel.SpotSimplifiedModel) {

@@ -37,10 +37,10 @@ public final class RelatedSpotViewModel extends BaseViewModel {
         MessageLogger relatedSpotViewModel_rs_logger1;
         relatedSpotViewModel_rs_logger1 = new MessageLogger() {
             @Override
-            public void onError(String error) {
+            public void log(String error) {
                 // An unreachable server is reported as lost connection, not as a message.
                 if ("Server Unreachable".equals(error)) {
-                    RelatedSpotViewModel.getConnectionLost(RelatedSpotViewModel.this).i(Boolean.TRUE);
+                    RelatedSpotViewModel.getConnectionLost(RelatedSpotViewModel.this).postValue(Boolean.TRUE);
                 } else {
                     // Any error other than the server-unreachable text is passed to showMessage.
                     RelatedSpotViewModel.postError(RelatedSpotViewModel.this, error);
@@ -53,8 +53,8 @@ public final class RelatedSpotViewModel extends BaseViewModel {
         // With placeholders enabled, the list can report its full size and hold null entries for
         // items that are not yet loaded. The adapter must therefore handle null rows.
         builder1.setEnablePlaceholders(true);
-        builder1.c(3);
-        builder1.d(2);
+        builder1.setPageSize(3);
+        builder1.setPrefetchDistance(2);
         PagedList.Config config1;
         config1 = builder1.build();
         LiveData list1;

@@ -47,26 +47,26 @@ class SpotDetailsViewModel(
     // INTENT
     // -------------------------------------------------------------------------
 
-    fun onWebLinkClickEvent(idSpot: Long) = launch {
+    fun onWebLinkClick(idSpot: Long) = launch {
         analyticsProvider.clickUrl(idSpot)
     }
 
     fun sendTelemetryInteraction(
+        spotId: Int,
+        geoPoint: String,
+        coordinates: String?,
         interactionType: Int,
-        userPosition: String,
-        notificationTarget: String?,
-        orderList: Int,
-        tags: List<Int>
+        tagsIds: List<Int>
     ) = launch {
         // The user identifier is read from preferences each time an interaction is sent, not
         // cached.
         val interaction = TelemetryInteraction(
+            spotId,
+            preferencesHelper.getUserCid(),
+            geoPoint,
+            coordinates,
             interactionType,
-            preferencesHelper.getUserIdentifier(),
-            userPosition,
-            notificationTarget,
-            orderList,
-            tags
+            tagsIds
         )
 
         sendTelemetryInteractRepository.sendInteraction(
@@ -74,7 +74,7 @@ class SpotDetailsViewModel(
         )
     }
 
-    fun sendUniqueVisitEvent(
+    fun sendUniqueVisit(
         spotId: Long,
         spotLatitude: String?,
         spotLongitude: String?,
@@ -98,7 +98,7 @@ class SpotDetailsViewModel(
         return spotDetail != null && (spotDetail.coverImage != null || !spotDetail.media.isEmpty())
     }
 
-    fun getSpotDetail(spotId: Long, slugId: String?, culture: String) = launch {
+    fun loadSpotDetails(spotId: Long, slugId: String?, culture: String) = launch {
         when (val result = spotDetailsRepository.fetchSpotDetails(spotId, slugId, culture)) {
             is Success -> {
                 spotDetails.value = result.data
@@ -117,7 +117,7 @@ class SpotDetailsViewModel(
         }
     }
 
-    fun getStartRelations(spotId: Long, culture: String) = launch {
+    fun loadRelatedSpots(spotId: Long, culture: String) = launch {
         // The fixed arguments 0 and 5 ask for the starting set of relations only; there is no
         // not-available case here.
         when (val result = relatedSpotRepository.fetchRelatedSpots(spotId, 0, 5, culture)) {
@@ -131,11 +131,11 @@ class SpotDetailsViewModel(
         }
     }
 
-    fun onCallClickEvent(spotId: Long) = launch {
+    fun onCallClick(spotId: Long) = launch {
         analyticsProvider.clickPhone(spotId)
     }
 
-    fun onEmailClickEvent(spotId: Long) = launch {
+    fun onEmailClick(spotId: Long) = launch {
         analyticsProvider.clickEmail(spotId)
     }
 

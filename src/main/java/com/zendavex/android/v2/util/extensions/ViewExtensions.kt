@@ -1,6 +1,7 @@
 package com.zendavex.android.v2.util.extensions
 
 import android.content.Context
+import android.content.res.Resources
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.drawable.VectorDrawable
@@ -20,7 +21,7 @@ import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar
 import com.zendavex.android.R
 
-fun vectorToBitmapDescriptor(
+fun bitmapDescriptorFromVector(
     context: Context,
     @DrawableRes drawableResId: Int
 ): BitmapDescriptor {
@@ -43,7 +44,7 @@ fun vectorToBitmapDescriptor(
     }
 }
 
-fun View.gone() {
+fun View.makeGone() {
     this.visibility = View.GONE
 }
 
@@ -92,22 +93,27 @@ fun showConnectionLostSnackbar(view: View, attentionMessage: String, context: Co
     return snackbar
 }
 
-fun View.invisible() {
+fun View.makeInvisible() {
     this.visibility = View.INVISIBLE
 }
 
-fun View.transitionGone(rootView: ViewGroup, transition: Transition?) {
+fun View.hideWithTransition(rootView: ViewGroup, transition: Transition?) {
     // This must run before the visibility change so the change is recorded and animated. A null
     // transition uses the default one.
     TransitionManager.beginDelayedTransition(rootView, transition)
     this.visibility = View.GONE
 }
 
-fun View.transitionVisible(rootView: ViewGroup, transition: Transition?) {
+fun View.showWithTransition(rootView: ViewGroup, transition: Transition?) {
     TransitionManager.beginDelayedTransition(rootView, transition)
     this.visibility = View.VISIBLE
 }
 
-fun View.visible() {
+fun View.makeVisible() {
     this.visibility = View.VISIBLE
 }
+
+/**
+ * Density-independent pixels to pixels, e.g. 18 on a 2x screen gives 36.
+ */
+fun Int.dpToPx(): Int = (this * Resources.getSystem().displayMetrics.density).toInt()

@@ -1,7 +1,7 @@
 package com.zendavex.android.v2.ui.spot.review
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.r
+import androidx.lifecycle.MutableLiveData
 
 import com.zendavex.android.v2.result.Failure
 import com.zendavex.android.v2.result.Success
@@ -21,7 +21,7 @@ class SpotReviewViewModel(
     private val analyticsProvider: AnalyticsTracker
 ) : BaseViewModel() {
 
-    private val unreachableState = r<Boolean>()
+    private val unreachableState = MutableLiveData<Boolean>()
     fun getServerUnreachable(): LiveData<Boolean> = unreachableState
 
     fun sendReview(id: Long, feedback: FeedbackModel, reviewResponse: ReviewResponseCallback) = launch {
@@ -36,7 +36,7 @@ class SpotReviewViewModel(
                 if (feedback.description != null) analyticsProvider.sendReview(id)
             }
             // An unreachable server shows the maintenance dialog instead of a message
-            is Failure -> if (response.error == "Server Unreachable") unreachableState.k(true) else showMessage(response.error)
+            is Failure -> if (response.error == "Server Unreachable") unreachableState.value = true else showMessage(response.error)
         }
     }
 }

@@ -1,0 +1,10 @@
+package com.zendavex.android.v2.util.helpers
+
+/**
+ * Outcome of ImageLoader.validate: the token to send along, or why there is none.
+ */
+interface ValidationCallback {
+    fun onError(error: Throwable)
+
+    fun onSuccess(response: String)
+}
