@@ -11,7 +11,7 @@ class NetworkChecker {
         return withContext(Dispatchers.IO) {
             try {
                 val socket = Socket()
-                val socketAddress = InetSocketAddress("8.8.8.8", 53)
+                val socketAddress = InetSocketAddress(System.getProperty("zendavex.network.check.host", "8.8.8.8"), Integer.getInteger("zendavex.network.check.port", 53))
 
                 // Any failure, including the 5000 ms timeout, yields false.
                 socket.connect(socketAddress, 5000)
