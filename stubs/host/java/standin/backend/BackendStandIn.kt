@@ -41,7 +41,10 @@ class BackendStandIn private constructor(private val data: Map<String, Any?>) {
     val url: String get() = "http://127.0.0.1:${server.address.port}/"
 
     companion object {
-        /** Starts a stand-in on a free port of 127.0.0.1 and points both URL settings at it. */
+        /**
+         * Starts a stand-in on a free port of 127.0.0.1 and points both URL settings at it, and the
+         * app's network check at its port.
+         */
         @JvmStatic
         fun start(): BackendStandIn {
             val text = BackendStandIn::class.java.getResourceAsStream("data.json")!!.use { it.readBytes().toString(Charsets.UTF_8) }
@@ -51,6 +54,8 @@ class BackendStandIn private constructor(private val data: Map<String, Any?>) {
             standIn.server.start()
             System.setProperty("zendavex.backend.url", standIn.url)
             System.setProperty("zendavex.analytics.url", standIn.url)
+            System.setProperty("zendavex.network.check.host", "127.0.0.1")
+            System.setProperty("zendavex.network.check.port", standIn.server.address.port.toString())
             return standIn
         }
 
@@ -68,6 +73,8 @@ class BackendStandIn private constructor(private val data: Map<String, Any?>) {
         executor.shutdownNow()
         System.clearProperty("zendavex.backend.url")
         System.clearProperty("zendavex.analytics.url")
+        System.clearProperty("zendavex.network.check.host")
+        System.clearProperty("zendavex.network.check.port")
     }
 
     /** The bodies posted to a path such as "/batch" or "/api/spots/101/feedbacks", oldest first. */

@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowLooper
 import standin.backend.BackendStandIn
 import java.net.InetAddress
 import java.net.ServerSocket
-import java.net.URI
 import java.util.concurrent.TimeUnit.MILLISECONDS
 
 /** The map screen's view model, built as its Koin factory builds it, against the backend stand-in. */
@@ -46,15 +45,10 @@ class MapViewModelTest {
     @Before fun start() {
         backend = BackendStandIn.start()
         client = ApiClient(MoshiProvider())
-        // The connection check dials this machine: the stand-in's port listens.
-        System.setProperty("zendavex.network.check.host", "127.0.0.1")
-        System.setProperty("zendavex.network.check.port", URI(backend.url).port.toString())
     }
 
     @After fun stop() {
         backend.stop()
-        System.clearProperty("zendavex.network.check.host")
-        System.clearProperty("zendavex.network.check.port")
     }
 
     private fun viewModel(client: ApiClient = this.client): MapViewModel {
