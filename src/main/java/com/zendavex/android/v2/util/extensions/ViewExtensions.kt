@@ -44,7 +44,7 @@ fun bitmapDescriptorFromVector(
     }
 }
 
-fun View.makeGone() {
+fun View.gone() {
     this.visibility = View.GONE
 }
 
@@ -93,7 +93,7 @@ fun showConnectionLostSnackbar(view: View, attentionMessage: String, context: Co
     return snackbar
 }
 
-fun View.makeInvisible() {
+fun View.invisible() {
     this.visibility = View.INVISIBLE
 }
 
@@ -109,9 +109,16 @@ fun View.showWithTransition(rootView: ViewGroup, transition: Transition?) {
     this.visibility = View.VISIBLE
 }
 
-fun View.makeVisible() {
+fun View.visible() {
     this.visibility = View.VISIBLE
 }
+
+/** The map screen calls these three gone, visible and invisible; the other screens by these names. */
+fun View.makeGone() = gone()
+
+fun View.makeVisible() = visible()
+
+fun View.makeInvisible() = invisible()
 
 /**
  * Density-independent pixels to pixels, e.g. 18 on a 2x screen gives 36.
