@@ -7,17 +7,17 @@ import com.zendavex.android.v2.preferences.AppPreferences;
 import com.zendavex.android.v2.data.model.analytics.AnalyticsTracker;
 import com.zendavex.android.v2.data.model.analytics.AnalyticsTrackerImpl;
 
-import i.c0.c.p;
-import i.c0.d.j_2;
-import i.c0.d.k_2;
-import i.c0.d.r;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Builds the AnalyticsTracker binding as an AnalyticsTrackerImpl. It is the only factory here that
  * takes AnalyticsApiClient.
  */
-final class AnalyticsTrackerFactory extends k_2<AnalyticsTracker>
-        implements p<l.b.b.m.a, l.b.b.j.a, AnalyticsTracker> {
+final class AnalyticsTrackerFactory extends Lambda<AnalyticsTracker>
+        implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, AnalyticsTracker> {
     public static final AnalyticsTrackerFactory INSTANCE = new AnalyticsTrackerFactory();
 
     AnalyticsTrackerFactory() {
@@ -25,11 +25,11 @@ final class AnalyticsTrackerFactory extends k_2<AnalyticsTracker>
     }
 
     @Override
-    public final AnalyticsTracker E(l.b.b.m.a scope, l.b.b.j.a parameters) {
-        j_2.e(scope, "$receiver");
-        j_2.e(parameters, "it");
+    public final AnalyticsTracker invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters parameters) {
+        Intrinsics.checkNotNullParameter(scope, "$receiver");
+        Intrinsics.checkNotNullParameter(parameters, "it");
         // The arguments are a Context, AnalyticsApiClient and AppPreferences, in that order. Each
         // is obtained from the scope by its class.
-        return new AnalyticsTrackerImpl((Context) scope.g(r.a(Context.class), null, null), (AnalyticsApiClient) scope.g(r.a(AnalyticsApiClient.class), null, null), (AppPreferences) scope.g(r.a(AppPreferences.class), null, null));
+        return new AnalyticsTrackerImpl((Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null), (AnalyticsApiClient) scope.get(Reflection.getOrCreateKotlinClass(AnalyticsApiClient.class), null, null), (AppPreferences) scope.get(Reflection.getOrCreateKotlinClass(AppPreferences.class), null, null));
     }
 }

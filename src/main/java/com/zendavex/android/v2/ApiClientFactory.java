@@ -2,16 +2,16 @@ package com.zendavex.android.v2;
 
 import com.zendavex.android.v2.json.MoshiProvider;
 
-import i.c0.c.p;
-import i.c0.d.j_2;
-import i.c0.d.k_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds the MoshiProvider binding with no dependencies. Both ApiClient and AnalyticsApiClient
  * take this MoshiProvider.
  */
-final class ApiClientFactory extends k_2<MoshiProvider>
-        implements p<l.b.b.m.a, l.b.b.j.a, MoshiProvider> {
+final class ApiClientFactory extends Lambda<MoshiProvider>
+        implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, MoshiProvider> {
     public static final ApiClientFactory INSTANCE = new ApiClientFactory();
 
     ApiClientFactory() {
@@ -19,9 +19,9 @@ final class ApiClientFactory extends k_2<MoshiProvider>
     }
 
     @Override
-    public final MoshiProvider E(l.b.b.m.a scope, l.b.b.j.a parameters) {
-        j_2.e(scope, "$receiver");
-        j_2.e(parameters, "it");
+    public final MoshiProvider invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters parameters) {
+        Intrinsics.checkNotNullParameter(scope, "$receiver");
+        Intrinsics.checkNotNullParameter(parameters, "it");
         return new MoshiProvider();
     }
 }

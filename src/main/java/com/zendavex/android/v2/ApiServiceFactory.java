@@ -3,17 +3,17 @@ package com.zendavex.android.v2;
 import com.zendavex.android.v2.permissions.PermissionsHelper;
 import com.zendavex.android.v2.preferences.AppPreferences;
 
-import i.c0.c.p;
-import i.c0.d.j_2;
-import i.c0.d.k_2;
-import i.c0.d.r;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Builds the PermissionsHelper binding over AppPreferences. MapViewModel is the only consumer
  * among the factories here.
  */
-final class ApiServiceFactory extends k_2<PermissionsHelper>
-        implements p<l.b.b.m.a, l.b.b.j.a, PermissionsHelper> {
+final class ApiServiceFactory extends Lambda<PermissionsHelper>
+        implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, PermissionsHelper> {
     public static final ApiServiceFactory INSTANCE = new ApiServiceFactory();
 
     ApiServiceFactory() {
@@ -21,9 +21,9 @@ final class ApiServiceFactory extends k_2<PermissionsHelper>
     }
 
     @Override
-    public final PermissionsHelper E(l.b.b.m.a scope, l.b.b.j.a parameters) {
-        j_2.e(scope, "$receiver");
-        j_2.e(parameters, "it");
-        return new PermissionsHelper((AppPreferences) scope.g(r.a(AppPreferences.class), null, null));
+    public final PermissionsHelper invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters parameters) {
+        Intrinsics.checkNotNullParameter(scope, "$receiver");
+        Intrinsics.checkNotNullParameter(parameters, "it");
+        return new PermissionsHelper((AppPreferences) scope.get(Reflection.getOrCreateKotlinClass(AppPreferences.class), null, null));
     }
 }

@@ -1,5 +1,8 @@
 package com.zendavex.android.v2;
 
+import org.koin.core.module.Module;
+import org.koin.dsl.ModuleKt;
+
 /**
  * Holds the two modules the app is built from: data bindings and UI bindings.
  */
@@ -8,15 +11,15 @@ public final class AppModules {
      * Both modules are built once, when AppModules loads, so every getter call returns the same
      * instance.
      */
-    private static final l.b.b.i.a dataModule = l.b.c.b.b(false, false, DataModuleDefinitions.INSTANCE, 3, null);
+    private static final Module dataModule = ModuleKt.module(false, false, DataModuleDefinitions.INSTANCE);
 
-    private static final l.b.b.i.a uiModule = l.b.c.b.b(false, false, UiModuleDefinitions.INSTANCE, 3, null);
+    private static final Module uiModule = ModuleKt.module(false, false, UiModuleDefinitions.INSTANCE);
 
-    public static final l.b.b.i.a getDataModule() {
+    public static final Module getDataModule() {
         return dataModule;
     }
 
-    public static final l.b.b.i.a getUiModule() {
+    public static final Module getUiModule() {
         return uiModule;
     }
 }

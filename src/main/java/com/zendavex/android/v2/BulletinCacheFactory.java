@@ -4,17 +4,17 @@ import com.zendavex.android.v2.preferences.AppPreferences;
 import com.zendavex.android.v2.data.local.cache.PhraseDataSource;
 import com.zendavex.android.v2.data.local.cache.PhrasePreferenceDataSource;
 
-import i.c0.c.p;
-import i.c0.d.j_2;
-import i.c0.d.k_2;
-import i.c0.d.r;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Builds the PhraseDataSource binding as a PhrasePreferenceDataSource. It is backed by the
  * AppPreferences registered in DataModuleDefinitions, not by the network.
  */
-final class BulletinCacheFactory extends k_2<PhraseDataSource>
-        implements p<l.b.b.m.a, l.b.b.j.a, PhraseDataSource> {
+final class BulletinCacheFactory extends Lambda<PhraseDataSource>
+        implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, PhraseDataSource> {
     public static final BulletinCacheFactory INSTANCE = new BulletinCacheFactory();
 
     BulletinCacheFactory() {
@@ -22,9 +22,9 @@ final class BulletinCacheFactory extends k_2<PhraseDataSource>
     }
 
     @Override
-    public final PhraseDataSource E(l.b.b.m.a scope, l.b.b.j.a parameters) {
-        j_2.e(scope, "$receiver");
-        j_2.e(parameters, "it");
-        return new PhrasePreferenceDataSource((AppPreferences) scope.g(r.a(AppPreferences.class), null, null));
+    public final PhraseDataSource invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters parameters) {
+        Intrinsics.checkNotNullParameter(scope, "$receiver");
+        Intrinsics.checkNotNullParameter(parameters, "it");
+        return new PhrasePreferenceDataSource((AppPreferences) scope.get(Reflection.getOrCreateKotlinClass(AppPreferences.class), null, null));
     }
 }

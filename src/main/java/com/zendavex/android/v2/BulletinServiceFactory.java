@@ -4,17 +4,17 @@ import com.zendavex.android.v2.remote.bulletin.BulletinDataSource;
 import com.zendavex.android.v2.remote.bulletin.BulletinRemoteDataSource;
 import com.zendavex.android.v2.remote.network.ApiClient;
 
-import i.c0.c.p;
-import i.c0.d.j_2;
-import i.c0.d.k_2;
-import i.c0.d.r;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Builds the BulletinDataSource binding as a BulletinRemoteDataSource. It uses the ApiClient
  * registered with kind Single in DataModuleDefinitions.
  */
-final class BulletinServiceFactory extends k_2<BulletinDataSource>
-        implements p<l.b.b.m.a, l.b.b.j.a, BulletinDataSource> {
+final class BulletinServiceFactory extends Lambda<BulletinDataSource>
+        implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, BulletinDataSource> {
     public static final BulletinServiceFactory INSTANCE = new BulletinServiceFactory();
 
     BulletinServiceFactory() {
@@ -22,9 +22,9 @@ final class BulletinServiceFactory extends k_2<BulletinDataSource>
     }
 
     @Override
-    public final BulletinDataSource E(l.b.b.m.a scope, l.b.b.j.a parameters) {
-        j_2.e(scope, "$receiver");
-        j_2.e(parameters, "it");
-        return new BulletinRemoteDataSource((ApiClient) scope.g(r.a(ApiClient.class), null, null));
+    public final BulletinDataSource invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters parameters) {
+        Intrinsics.checkNotNullParameter(scope, "$receiver");
+        Intrinsics.checkNotNullParameter(parameters, "it");
+        return new BulletinRemoteDataSource((ApiClient) scope.get(Reflection.getOrCreateKotlinClass(ApiClient.class), null, null));
     }
 }

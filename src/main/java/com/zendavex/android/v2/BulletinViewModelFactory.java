@@ -3,17 +3,17 @@ package com.zendavex.android.v2;
 import com.zendavex.android.v2.remote.bulletin.BulletinDataSource;
 import com.zendavex.android.v2.ui.bulletin.BulletinViewModel;
 
-import i.c0.c.p;
-import i.c0.d.j_2;
-import i.c0.d.k_2;
-import i.c0.d.r;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Builds each BulletinViewModel with kind Factory. Its only argument is the BulletinDataSource
  * registered in DataModuleDefinitions.
  */
-final class BulletinViewModelFactory extends k_2<BulletinViewModel>
-        implements p<l.b.b.m.a, l.b.b.j.a, BulletinViewModel> {
+final class BulletinViewModelFactory extends Lambda<BulletinViewModel>
+        implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, BulletinViewModel> {
     public static final BulletinViewModelFactory INSTANCE = new BulletinViewModelFactory();
 
     BulletinViewModelFactory() {
@@ -21,9 +21,9 @@ final class BulletinViewModelFactory extends k_2<BulletinViewModel>
     }
 
     @Override
-    public final BulletinViewModel E(l.b.b.m.a scope, l.b.b.j.a parameters) {
-        j_2.e(scope, "$receiver");
-        j_2.e(parameters, "it");
-        return new BulletinViewModel((BulletinDataSource) scope.g(r.a(BulletinDataSource.class), null, null));
+    public final BulletinViewModel invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters parameters) {
+        Intrinsics.checkNotNullParameter(scope, "$receiver");
+        Intrinsics.checkNotNullParameter(parameters, "it");
+        return new BulletinViewModel((BulletinDataSource) scope.get(Reflection.getOrCreateKotlinClass(BulletinDataSource.class), null, null));
     }
 }

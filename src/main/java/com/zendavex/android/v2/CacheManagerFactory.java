@@ -5,17 +5,17 @@ import android.content.Context;
 import com.zendavex.android.v2.data.local.cache.FavoriteSpotDataSource;
 import com.zendavex.android.v2.data.local.cache.FavoriteSpotRepository;
 
-import i.c0.c.p;
-import i.c0.d.j_2;
-import i.c0.d.k_2;
-import i.c0.d.r;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Builds the FavoriteSpotDataSource binding as a FavoriteSpotRepository. It passes in the Context
  * obtained from the scope.
  */
-final class CacheManagerFactory extends k_2<FavoriteSpotDataSource>
-        implements p<l.b.b.m.a, l.b.b.j.a, FavoriteSpotDataSource> {
+final class CacheManagerFactory extends Lambda<FavoriteSpotDataSource>
+        implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, FavoriteSpotDataSource> {
     public static final CacheManagerFactory INSTANCE = new CacheManagerFactory();
 
     CacheManagerFactory() {
@@ -23,9 +23,9 @@ final class CacheManagerFactory extends k_2<FavoriteSpotDataSource>
     }
 
     @Override
-    public final FavoriteSpotDataSource E(l.b.b.m.a scope, l.b.b.j.a parameters) {
-        j_2.e(scope, "$receiver");
-        j_2.e(parameters, "it");
-        return new FavoriteSpotRepository((Context) scope.g(r.a(Context.class), null, null));
+    public final FavoriteSpotDataSource invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters parameters) {
+        Intrinsics.checkNotNullParameter(scope, "$receiver");
+        Intrinsics.checkNotNullParameter(parameters, "it");
+        return new FavoriteSpotRepository((Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null));
     }
 }

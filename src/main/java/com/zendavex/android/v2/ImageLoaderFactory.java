@@ -2,16 +2,16 @@ package com.zendavex.android.v2;
 
 import com.zendavex.android.v2.util.helpers.ImageLoader;
 
-import i.c0.c.p;
-import i.c0.d.j_2;
-import i.c0.d.k_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds the ImageLoader binding with the no-argument constructor. It has no dependencies from the
  * scope.
  */
-final class ImageLoaderFactory extends k_2<ImageLoader>
-        implements p<l.b.b.m.a, l.b.b.j.a, ImageLoader> {
+final class ImageLoaderFactory extends Lambda<ImageLoader>
+        implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, ImageLoader> {
     public static final ImageLoaderFactory INSTANCE = new ImageLoaderFactory();
 
     ImageLoaderFactory() {
@@ -19,9 +19,9 @@ final class ImageLoaderFactory extends k_2<ImageLoader>
     }
 
     @Override
-    public final ImageLoader E(l.b.b.m.a scope, l.b.b.j.a parameters) {
-        j_2.e(scope, "$receiver");
-        j_2.e(parameters, "it");
+    public final ImageLoader invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters parameters) {
+        Intrinsics.checkNotNullParameter(scope, "$receiver");
+        Intrinsics.checkNotNullParameter(parameters, "it");
         return new ImageLoader();
     }
 }

@@ -4,17 +4,17 @@ import android.content.Context;
 
 import com.zendavex.android.v2.preferences.AppPreferences;
 
-import i.c0.c.p;
-import i.c0.d.j_2;
-import i.c0.d.k_2;
-import i.c0.d.r;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Builds the AppPreferences binding from the scope's Context. Many data bindings take this
  * AppPreferences instance.
  */
-final class LocalDatabaseFactory extends k_2<AppPreferences>
-        implements p<l.b.b.m.a, l.b.b.j.a, AppPreferences> {
+final class LocalDatabaseFactory extends Lambda<AppPreferences>
+        implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, AppPreferences> {
     public static final LocalDatabaseFactory INSTANCE = new LocalDatabaseFactory();
 
     LocalDatabaseFactory() {
@@ -22,9 +22,9 @@ final class LocalDatabaseFactory extends k_2<AppPreferences>
     }
 
     @Override
-    public final AppPreferences E(l.b.b.m.a scope, l.b.b.j.a parameters) {
-        j_2.e(scope, "$receiver");
-        j_2.e(parameters, "it");
-        return new AppPreferences((Context) scope.g(r.a(Context.class), null, null));
+    public final AppPreferences invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters parameters) {
+        Intrinsics.checkNotNullParameter(scope, "$receiver");
+        Intrinsics.checkNotNullParameter(parameters, "it");
+        return new AppPreferences((Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null));
     }
 }

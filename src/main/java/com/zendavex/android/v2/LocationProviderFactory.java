@@ -5,17 +5,17 @@ import android.content.Context;
 import com.zendavex.android.v2.referrer.InstallReferrerManager;
 import com.zendavex.android.v2.preferences.AppPreferences;
 
-import i.c0.c.p;
-import i.c0.d.j_2;
-import i.c0.d.k_2;
-import i.c0.d.r;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Builds the InstallReferrerManager binding. It takes a Context and AppPreferences, in that order,
  * each obtained from the scope by class.
  */
-final class LocationProviderFactory extends k_2<InstallReferrerManager>
-        implements p<l.b.b.m.a, l.b.b.j.a, InstallReferrerManager> {
+final class LocationProviderFactory extends Lambda<InstallReferrerManager>
+        implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, InstallReferrerManager> {
     public static final LocationProviderFactory INSTANCE = new LocationProviderFactory();
 
     LocationProviderFactory() {
@@ -23,9 +23,9 @@ final class LocationProviderFactory extends k_2<InstallReferrerManager>
     }
 
     @Override
-    public final InstallReferrerManager E(l.b.b.m.a scope, l.b.b.j.a parameters) {
-        j_2.e(scope, "$receiver");
-        j_2.e(parameters, "it");
-        return new InstallReferrerManager((Context) scope.g(r.a(Context.class), null, null), (AppPreferences) scope.g(r.a(AppPreferences.class), null, null));
+    public final InstallReferrerManager invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters parameters) {
+        Intrinsics.checkNotNullParameter(scope, "$receiver");
+        Intrinsics.checkNotNullParameter(parameters, "it");
+        return new InstallReferrerManager((Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null), (AppPreferences) scope.get(Reflection.getOrCreateKotlinClass(AppPreferences.class), null, null));
     }
 }

@@ -4,17 +4,17 @@ import com.zendavex.android.v2.remote.category.SynonymDataSource;
 import com.zendavex.android.v2.remote.category.SynonymRemoteDataSource;
 import com.zendavex.android.v2.remote.network.ApiClient;
 
-import i.c0.c.p;
-import i.c0.d.j_2;
-import i.c0.d.k_2;
-import i.c0.d.r;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Builds the SynonymDataSource binding as a SynonymRemoteDataSource. It uses the ApiClient
  * registered with kind Single in DataModuleDefinitions.
  */
-final class MapMarkerDataFactory extends k_2<SynonymDataSource>
-        implements p<l.b.b.m.a, l.b.b.j.a, SynonymDataSource> {
+final class MapMarkerDataFactory extends Lambda<SynonymDataSource>
+        implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, SynonymDataSource> {
     public static final MapMarkerDataFactory INSTANCE = new MapMarkerDataFactory();
 
     MapMarkerDataFactory() {
@@ -22,9 +22,9 @@ final class MapMarkerDataFactory extends k_2<SynonymDataSource>
     }
 
     @Override
-    public final SynonymDataSource E(l.b.b.m.a scope, l.b.b.j.a parameters) {
-        j_2.e(scope, "$receiver");
-        j_2.e(parameters, "it");
-        return new SynonymRemoteDataSource((ApiClient) scope.g(r.a(ApiClient.class), null, null));
+    public final SynonymDataSource invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters parameters) {
+        Intrinsics.checkNotNullParameter(scope, "$receiver");
+        Intrinsics.checkNotNullParameter(parameters, "it");
+        return new SynonymRemoteDataSource((ApiClient) scope.get(Reflection.getOrCreateKotlinClass(ApiClient.class), null, null));
     }
 }

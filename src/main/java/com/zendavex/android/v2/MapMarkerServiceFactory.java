@@ -4,17 +4,17 @@ import com.zendavex.android.v2.remote.category.CategoryDataSource;
 import com.zendavex.android.v2.remote.category.CategoryRemoteDataSource;
 import com.zendavex.android.v2.remote.network.ApiClient;
 
-import i.c0.c.p;
-import i.c0.d.j_2;
-import i.c0.d.k_2;
-import i.c0.d.r;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Builds the CategoryDataSource binding as a CategoryRemoteDataSource. It uses the ApiClient
  * registered with kind Single in DataModuleDefinitions.
  */
-final class MapMarkerServiceFactory extends k_2<CategoryDataSource>
-        implements p<l.b.b.m.a, l.b.b.j.a, CategoryDataSource> {
+final class MapMarkerServiceFactory extends Lambda<CategoryDataSource>
+        implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, CategoryDataSource> {
     public static final MapMarkerServiceFactory INSTANCE = new MapMarkerServiceFactory();
 
     MapMarkerServiceFactory() {
@@ -22,9 +22,9 @@ final class MapMarkerServiceFactory extends k_2<CategoryDataSource>
     }
 
     @Override
-    public final CategoryDataSource E(l.b.b.m.a scope, l.b.b.j.a parameters) {
-        j_2.e(scope, "$receiver");
-        j_2.e(parameters, "it");
-        return new CategoryRemoteDataSource((ApiClient) scope.g(r.a(ApiClient.class), null, null));
+    public final CategoryDataSource invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters parameters) {
+        Intrinsics.checkNotNullParameter(scope, "$receiver");
+        Intrinsics.checkNotNullParameter(parameters, "it");
+        return new CategoryRemoteDataSource((ApiClient) scope.get(Reflection.getOrCreateKotlinClass(ApiClient.class), null, null));
     }
 }

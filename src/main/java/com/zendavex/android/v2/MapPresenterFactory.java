@@ -6,17 +6,17 @@ import com.zendavex.android.v2.data.local.cache.FavoriteSpotDataSource;
 import com.zendavex.android.v2.data.model.analytics.TelemetrySearchRepository;
 import com.zendavex.android.v2.ui.map.SpotsPagingViewModel;
 
-import i.c0.c.p;
-import i.c0.d.j_2;
-import i.c0.d.k_2;
-import i.c0.d.r;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Builds each SpotsPagingViewModel with kind Factory. Its four arguments come from Single bindings
  * in DataModuleDefinitions.
  */
-final class MapPresenterFactory extends k_2<SpotsPagingViewModel>
-        implements p<l.b.b.m.a, l.b.b.j.a, SpotsPagingViewModel> {
+final class MapPresenterFactory extends Lambda<SpotsPagingViewModel>
+        implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, SpotsPagingViewModel> {
     public static final MapPresenterFactory INSTANCE = new MapPresenterFactory();
 
     MapPresenterFactory() {
@@ -24,11 +24,11 @@ final class MapPresenterFactory extends k_2<SpotsPagingViewModel>
     }
 
     @Override
-    public final SpotsPagingViewModel E(l.b.b.m.a scope, l.b.b.j.a parameters) {
-        j_2.e(scope, "$receiver");
-        j_2.e(parameters, "it");
+    public final SpotsPagingViewModel invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters parameters) {
+        Intrinsics.checkNotNullParameter(scope, "$receiver");
+        Intrinsics.checkNotNullParameter(parameters, "it");
         // The arguments are SpotApi, FavoriteSpotDataSource, FavoriteSpotSyncApi and
         // TelemetrySearchRepository, in that order. Each is cast to a distinct type.
-        return new SpotsPagingViewModel((SpotApi) scope.g(r.a(SpotApi.class), null, null), (FavoriteSpotDataSource) scope.g(r.a(FavoriteSpotDataSource.class), null, null), (FavoriteSpotSyncApi) scope.g(r.a(FavoriteSpotSyncApi.class), null, null), (TelemetrySearchRepository) scope.g(r.a(TelemetrySearchRepository.class), null, null));
+        return new SpotsPagingViewModel((SpotApi) scope.get(Reflection.getOrCreateKotlinClass(SpotApi.class), null, null), (FavoriteSpotDataSource) scope.get(Reflection.getOrCreateKotlinClass(FavoriteSpotDataSource.class), null, null), (FavoriteSpotSyncApi) scope.get(Reflection.getOrCreateKotlinClass(FavoriteSpotSyncApi.class), null, null), (TelemetrySearchRepository) scope.get(Reflection.getOrCreateKotlinClass(TelemetrySearchRepository.class), null, null));
     }
 }

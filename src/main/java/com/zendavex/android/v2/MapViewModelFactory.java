@@ -12,17 +12,17 @@ import com.zendavex.android.v2.data.local.cache.PhraseDataSource;
 import com.zendavex.android.v2.ui.map.MapViewModel;
 import com.zendavex.android.v2.util.helpers.NetworkChecker;
 
-import i.c0.c.p;
-import i.c0.d.j_2;
-import i.c0.d.k_2;
-import i.c0.d.r;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Builds each MapViewModel with kind Factory. It has the most dependencies of any binding here:
  * ten, all registered in DataModuleDefinitions.
  */
-final class MapViewModelFactory extends k_2<MapViewModel>
-        implements p<l.b.b.m.a, l.b.b.j.a, MapViewModel> {
+final class MapViewModelFactory extends Lambda<MapViewModel>
+        implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, MapViewModel> {
     public static final MapViewModelFactory INSTANCE = new MapViewModelFactory();
 
     MapViewModelFactory() {
@@ -30,13 +30,13 @@ final class MapViewModelFactory extends k_2<MapViewModel>
     }
 
     @Override
-    public final MapViewModel E(l.b.b.m.a scope, l.b.b.j.a parameters) {
-        j_2.e(scope, "$receiver");
-        j_2.e(parameters, "it");
+    public final MapViewModel invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters parameters) {
+        Intrinsics.checkNotNullParameter(scope, "$receiver");
+        Intrinsics.checkNotNullParameter(parameters, "it");
         // The argument order is CategoryDataSource, SpotDataSource, AutocompleteApi,
         // GeoPositionApi, PermissionsHelper, LocationProvider, NetworkChecker, PhraseDataSource,
         // SynonymDataSource, LanguageDataSource. Each is cast to a distinct type, so a mismatched
         // order fails to compile rather than silently swapping values.
-        return new MapViewModel((CategoryDataSource) scope.g(r.a(CategoryDataSource.class), null, null), (SpotDataSource) scope.g(r.a(SpotDataSource.class), null, null), (AutocompleteApi) scope.g(r.a(AutocompleteApi.class), null, null), (GeoPositionApi) scope.g(r.a(GeoPositionApi.class), null, null), (PermissionsHelper) scope.g(r.a(PermissionsHelper.class), null, null), (LocationProvider) scope.g(r.a(LocationProvider.class), null, null), (NetworkChecker) scope.g(r.a(NetworkChecker.class), null, null), (PhraseDataSource) scope.g(r.a(PhraseDataSource.class), null, null), (SynonymDataSource) scope.g(r.a(SynonymDataSource.class), null, null), (LanguageDataSource) scope.g(r.a(LanguageDataSource.class), null, null));
+        return new MapViewModel((CategoryDataSource) scope.get(Reflection.getOrCreateKotlinClass(CategoryDataSource.class), null, null), (SpotDataSource) scope.get(Reflection.getOrCreateKotlinClass(SpotDataSource.class), null, null), (AutocompleteApi) scope.get(Reflection.getOrCreateKotlinClass(AutocompleteApi.class), null, null), (GeoPositionApi) scope.get(Reflection.getOrCreateKotlinClass(GeoPositionApi.class), null, null), (PermissionsHelper) scope.get(Reflection.getOrCreateKotlinClass(PermissionsHelper.class), null, null), (LocationProvider) scope.get(Reflection.getOrCreateKotlinClass(LocationProvider.class), null, null), (NetworkChecker) scope.get(Reflection.getOrCreateKotlinClass(NetworkChecker.class), null, null), (PhraseDataSource) scope.get(Reflection.getOrCreateKotlinClass(PhraseDataSource.class), null, null), (SynonymDataSource) scope.get(Reflection.getOrCreateKotlinClass(SynonymDataSource.class), null, null), (LanguageDataSource) scope.get(Reflection.getOrCreateKotlinClass(LanguageDataSource.class), null, null));
     }
 }

@@ -2,16 +2,16 @@ package com.zendavex.android.v2;
 
 import com.zendavex.android.v2.ui.spot.RelatedSpotListActivity;
 
-import i.c0.c.p;
-import i.c0.d.j_2;
-import i.c0.d.k_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds the RelatedSpotListActivity binding with the no-argument constructor. Nothing is taken
  * from the scope or parameters.
  */
-final class RelatedSpotListActivityFactory extends k_2<RelatedSpotListActivity>
-        implements p<l.b.b.m.a, l.b.b.j.a, RelatedSpotListActivity> {
+final class RelatedSpotListActivityFactory extends Lambda<RelatedSpotListActivity>
+        implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, RelatedSpotListActivity> {
     public static final RelatedSpotListActivityFactory INSTANCE = new RelatedSpotListActivityFactory();
 
     RelatedSpotListActivityFactory() {
@@ -19,9 +19,9 @@ final class RelatedSpotListActivityFactory extends k_2<RelatedSpotListActivity>
     }
 
     @Override
-    public final RelatedSpotListActivity E(l.b.b.m.a scope, l.b.b.j.a parameters) {
-        j_2.e(scope, "$receiver");
-        j_2.e(parameters, "it");
+    public final RelatedSpotListActivity invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters parameters) {
+        Intrinsics.checkNotNullParameter(scope, "$receiver");
+        Intrinsics.checkNotNullParameter(parameters, "it");
         return new RelatedSpotListActivity();
     }
 }

@@ -2,16 +2,16 @@ package com.zendavex.android.v2;
 
 import com.zendavex.android.v2.ui.splash.DeepLinkParser;
 
-import i.c0.c.p;
-import i.c0.d.j_2;
-import i.c0.d.k_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds the DeepLinkParser binding, kind Factory, with the no-argument constructor. It has no
  * dependencies from the scope.
  */
-final class SplashViewModelFactory extends k_2<DeepLinkParser>
-        implements p<l.b.b.m.a, l.b.b.j.a, DeepLinkParser> {
+final class SplashViewModelFactory extends Lambda<DeepLinkParser>
+        implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, DeepLinkParser> {
     public static final SplashViewModelFactory INSTANCE = new SplashViewModelFactory();
 
     SplashViewModelFactory() {
@@ -19,9 +19,9 @@ final class SplashViewModelFactory extends k_2<DeepLinkParser>
     }
 
     @Override
-    public final DeepLinkParser E(l.b.b.m.a scope, l.b.b.j.a parameters) {
-        j_2.e(scope, "$receiver");
-        j_2.e(parameters, "it");
+    public final DeepLinkParser invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters parameters) {
+        Intrinsics.checkNotNullParameter(scope, "$receiver");
+        Intrinsics.checkNotNullParameter(parameters, "it");
         return new DeepLinkParser();
     }
 }

@@ -3,17 +3,17 @@ package com.zendavex.android.v2;
 import com.zendavex.android.v2.remote.network.AnalyticsApiClient;
 import com.zendavex.android.v2.json.MoshiProvider;
 
-import i.c0.c.p;
-import i.c0.d.j_2;
-import i.c0.d.k_2;
-import i.c0.d.r;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Builds the AnalyticsApiClient binding over the same MoshiProvider as ApiClient. Only
  * AnalyticsTrackerFactory takes it.
  */
-final class SpotDataSourceFactory extends k_2<AnalyticsApiClient>
-        implements p<l.b.b.m.a, l.b.b.j.a, AnalyticsApiClient> {
+final class SpotDataSourceFactory extends Lambda<AnalyticsApiClient>
+        implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, AnalyticsApiClient> {
     public static final SpotDataSourceFactory INSTANCE = new SpotDataSourceFactory();
 
     SpotDataSourceFactory() {
@@ -21,9 +21,9 @@ final class SpotDataSourceFactory extends k_2<AnalyticsApiClient>
     }
 
     @Override
-    public final AnalyticsApiClient E(l.b.b.m.a scope, l.b.b.j.a parameters) {
-        j_2.e(scope, "$receiver");
-        j_2.e(parameters, "it");
-        return new AnalyticsApiClient((MoshiProvider) scope.g(r.a(MoshiProvider.class), null, null));
+    public final AnalyticsApiClient invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters parameters) {
+        Intrinsics.checkNotNullParameter(scope, "$receiver");
+        Intrinsics.checkNotNullParameter(parameters, "it");
+        return new AnalyticsApiClient((MoshiProvider) scope.get(Reflection.getOrCreateKotlinClass(MoshiProvider.class), null, null));
     }
 }

@@ -4,17 +4,17 @@ import com.zendavex.android.v2.api.SpotDetailsApi;
 import com.zendavex.android.v2.api.SpotDetailsApiImpl;
 import com.zendavex.android.v2.remote.network.ApiClient;
 
-import i.c0.c.p;
-import i.c0.d.j_2;
-import i.c0.d.k_2;
-import i.c0.d.r;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Builds the SpotDetailsApi binding as a SpotDetailsApiImpl. It uses the ApiClient registered with
  * kind Single in DataModuleDefinitions.
  */
-final class SpotDetailServiceFactory extends k_2<SpotDetailsApi>
-        implements p<l.b.b.m.a, l.b.b.j.a, SpotDetailsApi> {
+final class SpotDetailServiceFactory extends Lambda<SpotDetailsApi>
+        implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, SpotDetailsApi> {
     public static final SpotDetailServiceFactory INSTANCE = new SpotDetailServiceFactory();
 
     SpotDetailServiceFactory() {
@@ -22,9 +22,9 @@ final class SpotDetailServiceFactory extends k_2<SpotDetailsApi>
     }
 
     @Override
-    public final SpotDetailsApi E(l.b.b.m.a scope, l.b.b.j.a parameters) {
-        j_2.e(scope, "$receiver");
-        j_2.e(parameters, "it");
-        return new SpotDetailsApiImpl((ApiClient) scope.g(r.a(ApiClient.class), null, null));
+    public final SpotDetailsApi invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters parameters) {
+        Intrinsics.checkNotNullParameter(scope, "$receiver");
+        Intrinsics.checkNotNullParameter(parameters, "it");
+        return new SpotDetailsApiImpl((ApiClient) scope.get(Reflection.getOrCreateKotlinClass(ApiClient.class), null, null));
     }
 }

@@ -4,17 +4,17 @@ import com.zendavex.android.v2.api.autocomplete.AutocompleteApi;
 import com.zendavex.android.v2.api.autocomplete.AutocompleteApiImpl;
 import com.zendavex.android.v2.remote.network.ApiClient;
 
-import i.c0.c.p;
-import i.c0.d.j_2;
-import i.c0.d.k_2;
-import i.c0.d.r;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Builds the AutocompleteApi binding as an AutocompleteApiImpl. It uses the ApiClient registered
  * with kind Single in DataModuleDefinitions.
  */
-final class SpotFilterServiceFactory extends k_2<AutocompleteApi>
-        implements p<l.b.b.m.a, l.b.b.j.a, AutocompleteApi> {
+final class SpotFilterServiceFactory extends Lambda<AutocompleteApi>
+        implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, AutocompleteApi> {
     public static final SpotFilterServiceFactory INSTANCE = new SpotFilterServiceFactory();
 
     SpotFilterServiceFactory() {
@@ -22,9 +22,9 @@ final class SpotFilterServiceFactory extends k_2<AutocompleteApi>
     }
 
     @Override
-    public final AutocompleteApi E(l.b.b.m.a scope, l.b.b.j.a parameters) {
-        j_2.e(scope, "$receiver");
-        j_2.e(parameters, "it");
-        return new AutocompleteApiImpl((ApiClient) scope.g(r.a(ApiClient.class), null, null));
+    public final AutocompleteApi invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters parameters) {
+        Intrinsics.checkNotNullParameter(scope, "$receiver");
+        Intrinsics.checkNotNullParameter(parameters, "it");
+        return new AutocompleteApiImpl((ApiClient) scope.get(Reflection.getOrCreateKotlinClass(ApiClient.class), null, null));
     }
 }

@@ -4,17 +4,17 @@ import com.zendavex.android.v2.api.RelatedSpotApi;
 import com.zendavex.android.v2.api.RelatedSpotApiImpl;
 import com.zendavex.android.v2.remote.network.ApiClient;
 
-import i.c0.c.p;
-import i.c0.d.j_2;
-import i.c0.d.k_2;
-import i.c0.d.r;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Builds the RelatedSpotApi binding as a RelatedSpotApiImpl. It uses the ApiClient registered with
  * kind Single in DataModuleDefinitions.
  */
-final class SpotListServiceFactory extends k_2<RelatedSpotApi>
-        implements p<l.b.b.m.a, l.b.b.j.a, RelatedSpotApi> {
+final class SpotListServiceFactory extends Lambda<RelatedSpotApi>
+        implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, RelatedSpotApi> {
     public static final SpotListServiceFactory INSTANCE = new SpotListServiceFactory();
 
     SpotListServiceFactory() {
@@ -22,9 +22,9 @@ final class SpotListServiceFactory extends k_2<RelatedSpotApi>
     }
 
     @Override
-    public final RelatedSpotApi E(l.b.b.m.a scope, l.b.b.j.a parameters) {
-        j_2.e(scope, "$receiver");
-        j_2.e(parameters, "it");
-        return new RelatedSpotApiImpl((ApiClient) scope.g(r.a(ApiClient.class), null, null));
+    public final RelatedSpotApi invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters parameters) {
+        Intrinsics.checkNotNullParameter(scope, "$receiver");
+        Intrinsics.checkNotNullParameter(parameters, "it");
+        return new RelatedSpotApiImpl((ApiClient) scope.get(Reflection.getOrCreateKotlinClass(ApiClient.class), null, null));
     }
 }

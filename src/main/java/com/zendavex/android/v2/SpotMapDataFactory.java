@@ -3,17 +3,17 @@ package com.zendavex.android.v2;
 import com.zendavex.android.v2.data.local.cache.LanguageDataSource;
 import com.zendavex.android.v2.ui.base.LanguageViewModel;
 
-import i.c0.c.p;
-import i.c0.d.j_2;
-import i.c0.d.k_2;
-import i.c0.d.r;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Builds each LanguageViewModel with kind Factory. It uses the preference-backed
  * LanguageDataSource registered in DataModuleDefinitions.
  */
-final class SpotMapDataFactory extends k_2<LanguageViewModel>
-        implements p<l.b.b.m.a, l.b.b.j.a, LanguageViewModel> {
+final class SpotMapDataFactory extends Lambda<LanguageViewModel>
+        implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, LanguageViewModel> {
     public static final SpotMapDataFactory INSTANCE = new SpotMapDataFactory();
 
     SpotMapDataFactory() {
@@ -21,9 +21,9 @@ final class SpotMapDataFactory extends k_2<LanguageViewModel>
     }
 
     @Override
-    public final LanguageViewModel E(l.b.b.m.a scope, l.b.b.j.a parameters) {
-        j_2.e(scope, "$receiver");
-        j_2.e(parameters, "it");
-        return new LanguageViewModel((LanguageDataSource) scope.g(r.a(LanguageDataSource.class), null, null));
+    public final LanguageViewModel invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters parameters) {
+        Intrinsics.checkNotNullParameter(scope, "$receiver");
+        Intrinsics.checkNotNullParameter(parameters, "it");
+        return new LanguageViewModel((LanguageDataSource) scope.get(Reflection.getOrCreateKotlinClass(LanguageDataSource.class), null, null));
     }
 }

@@ -4,17 +4,17 @@ import com.zendavex.android.v2.api.SpotApi;
 import com.zendavex.android.v2.api.SpotApiImpl;
 import com.zendavex.android.v2.remote.network.ApiClient;
 
-import i.c0.c.p;
-import i.c0.d.j_2;
-import i.c0.d.k_2;
-import i.c0.d.r;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Builds the SpotApi binding as a SpotApiImpl. It uses the ApiClient registered with kind Single
  * in DataModuleDefinitions.
  */
-final class SpotPhotoServiceFactory extends k_2<SpotApi>
-        implements p<l.b.b.m.a, l.b.b.j.a, SpotApi> {
+final class SpotPhotoServiceFactory extends Lambda<SpotApi>
+        implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, SpotApi> {
     public static final SpotPhotoServiceFactory INSTANCE = new SpotPhotoServiceFactory();
 
     SpotPhotoServiceFactory() {
@@ -22,9 +22,9 @@ final class SpotPhotoServiceFactory extends k_2<SpotApi>
     }
 
     @Override
-    public final SpotApi E(l.b.b.m.a scope, l.b.b.j.a parameters) {
-        j_2.e(scope, "$receiver");
-        j_2.e(parameters, "it");
-        return new SpotApiImpl((ApiClient) scope.g(r.a(ApiClient.class), null, null));
+    public final SpotApi invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters parameters) {
+        Intrinsics.checkNotNullParameter(scope, "$receiver");
+        Intrinsics.checkNotNullParameter(parameters, "it");
+        return new SpotApiImpl((ApiClient) scope.get(Reflection.getOrCreateKotlinClass(ApiClient.class), null, null));
     }
 }

@@ -7,17 +7,17 @@ import com.zendavex.android.v2.data.model.analytics.AnalyticsTracker;
 import com.zendavex.android.v2.data.model.analytics.TelemetryInteractionRepository;
 import com.zendavex.android.v2.ui.spot.SpotDetailsViewModel;
 
-import i.c0.c.p;
-import i.c0.d.j_2;
-import i.c0.d.k_2;
-import i.c0.d.r;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Builds each SpotDetailsViewModel with kind Factory. Its five arguments come from Single bindings
  * in DataModuleDefinitions.
  */
-final class SpotPresenterFactory extends k_2<SpotDetailsViewModel>
-        implements p<l.b.b.m.a, l.b.b.j.a, SpotDetailsViewModel> {
+final class SpotPresenterFactory extends Lambda<SpotDetailsViewModel>
+        implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, SpotDetailsViewModel> {
     public static final SpotPresenterFactory INSTANCE = new SpotPresenterFactory();
 
     SpotPresenterFactory() {
@@ -25,12 +25,12 @@ final class SpotPresenterFactory extends k_2<SpotDetailsViewModel>
     }
 
     @Override
-    public final SpotDetailsViewModel E(l.b.b.m.a scope, l.b.b.j.a parameters) {
-        j_2.e(scope, "$receiver");
-        j_2.e(parameters, "it");
+    public final SpotDetailsViewModel invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters parameters) {
+        Intrinsics.checkNotNullParameter(scope, "$receiver");
+        Intrinsics.checkNotNullParameter(parameters, "it");
         // The argument order is SpotDetailsApi, RelatedSpotApi, AnalyticsTracker,
         // TelemetryInteractionRepository, AppPreferences. AnalyticsTracker itself needs a Context,
         // AnalyticsApiClient and AppPreferences.
-        return new SpotDetailsViewModel((SpotDetailsApi) scope.g(r.a(SpotDetailsApi.class), null, null), (RelatedSpotApi) scope.g(r.a(RelatedSpotApi.class), null, null), (AnalyticsTracker) scope.g(r.a(AnalyticsTracker.class), null, null), (TelemetryInteractionRepository) scope.g(r.a(TelemetryInteractionRepository.class), null, null), (AppPreferences) scope.g(r.a(AppPreferences.class), null, null));
+        return new SpotDetailsViewModel((SpotDetailsApi) scope.get(Reflection.getOrCreateKotlinClass(SpotDetailsApi.class), null, null), (RelatedSpotApi) scope.get(Reflection.getOrCreateKotlinClass(RelatedSpotApi.class), null, null), (AnalyticsTracker) scope.get(Reflection.getOrCreateKotlinClass(AnalyticsTracker.class), null, null), (TelemetryInteractionRepository) scope.get(Reflection.getOrCreateKotlinClass(TelemetryInteractionRepository.class), null, null), (AppPreferences) scope.get(Reflection.getOrCreateKotlinClass(AppPreferences.class), null, null));
     }
 }

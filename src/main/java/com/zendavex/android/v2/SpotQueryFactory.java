@@ -3,17 +3,17 @@ package com.zendavex.android.v2;
 import com.zendavex.android.v2.error.LocationProvider;
 import com.zendavex.android.v2.preferences.AppPreferences;
 
-import i.c0.c.p;
-import i.c0.d.j_2;
-import i.c0.d.k_2;
-import i.c0.d.r;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Builds the LocationProvider binding over AppPreferences. MapViewModel is its only consumer among
  * the factories here.
  */
-final class SpotQueryFactory extends k_2<LocationProvider>
-        implements p<l.b.b.m.a, l.b.b.j.a, LocationProvider> {
+final class SpotQueryFactory extends Lambda<LocationProvider>
+        implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, LocationProvider> {
     public static final SpotQueryFactory INSTANCE = new SpotQueryFactory();
 
     SpotQueryFactory() {
@@ -21,9 +21,9 @@ final class SpotQueryFactory extends k_2<LocationProvider>
     }
 
     @Override
-    public final LocationProvider E(l.b.b.m.a scope, l.b.b.j.a parameters) {
-        j_2.e(scope, "$receiver");
-        j_2.e(parameters, "it");
-        return new LocationProvider((AppPreferences) scope.g(r.a(AppPreferences.class), null, null));
+    public final LocationProvider invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters parameters) {
+        Intrinsics.checkNotNullParameter(scope, "$receiver");
+        Intrinsics.checkNotNullParameter(parameters, "it");
+        return new LocationProvider((AppPreferences) scope.get(Reflection.getOrCreateKotlinClass(AppPreferences.class), null, null));
     }
 }

@@ -4,17 +4,17 @@ import com.zendavex.android.v2.api.FeedbackApi;
 import com.zendavex.android.v2.api.FeedbackApiImpl;
 import com.zendavex.android.v2.remote.network.ApiClient;
 
-import i.c0.c.p;
-import i.c0.d.j_2;
-import i.c0.d.k_2;
-import i.c0.d.r;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Builds the FeedbackApi binding as a FeedbackApiImpl. It uses the ApiClient registered with kind
  * Single in DataModuleDefinitions.
  */
-final class SpotRatingServiceFactory extends k_2<FeedbackApi>
-        implements p<l.b.b.m.a, l.b.b.j.a, FeedbackApi> {
+final class SpotRatingServiceFactory extends Lambda<FeedbackApi>
+        implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, FeedbackApi> {
     public static final SpotRatingServiceFactory INSTANCE = new SpotRatingServiceFactory();
 
     SpotRatingServiceFactory() {
@@ -22,9 +22,9 @@ final class SpotRatingServiceFactory extends k_2<FeedbackApi>
     }
 
     @Override
-    public final FeedbackApi E(l.b.b.m.a scope, l.b.b.j.a parameters) {
-        j_2.e(scope, "$receiver");
-        j_2.e(parameters, "it");
-        return new FeedbackApiImpl((ApiClient) scope.g(r.a(ApiClient.class), null, null));
+    public final FeedbackApi invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters parameters) {
+        Intrinsics.checkNotNullParameter(scope, "$receiver");
+        Intrinsics.checkNotNullParameter(parameters, "it");
+        return new FeedbackApiImpl((ApiClient) scope.get(Reflection.getOrCreateKotlinClass(ApiClient.class), null, null));
     }
 }

@@ -4,17 +4,17 @@ import com.zendavex.android.v2.api.GeoPositionApi;
 import com.zendavex.android.v2.api.GeoPositionApiImpl;
 import com.zendavex.android.v2.remote.network.ApiClient;
 
-import i.c0.c.p;
-import i.c0.d.j_2;
-import i.c0.d.k_2;
-import i.c0.d.r;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Builds the GeoPositionApi binding as a GeoPositionApiImpl. It uses the ApiClient registered with
  * kind Single in DataModuleDefinitions.
  */
-final class SpotRemoteDataFactory extends k_2<GeoPositionApi>
-        implements p<l.b.b.m.a, l.b.b.j.a, GeoPositionApi> {
+final class SpotRemoteDataFactory extends Lambda<GeoPositionApi>
+        implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, GeoPositionApi> {
     public static final SpotRemoteDataFactory INSTANCE = new SpotRemoteDataFactory();
 
     SpotRemoteDataFactory() {
@@ -22,9 +22,9 @@ final class SpotRemoteDataFactory extends k_2<GeoPositionApi>
     }
 
     @Override
-    public final GeoPositionApi E(l.b.b.m.a scope, l.b.b.j.a parameters) {
-        j_2.e(scope, "$receiver");
-        j_2.e(parameters, "it");
-        return new GeoPositionApiImpl((ApiClient) scope.g(r.a(ApiClient.class), null, null));
+    public final GeoPositionApi invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters parameters) {
+        Intrinsics.checkNotNullParameter(scope, "$receiver");
+        Intrinsics.checkNotNullParameter(parameters, "it");
+        return new GeoPositionApiImpl((ApiClient) scope.get(Reflection.getOrCreateKotlinClass(ApiClient.class), null, null));
     }
 }

@@ -3,17 +3,17 @@ package com.zendavex.android.v2;
 import com.zendavex.android.v2.remote.network.ApiClient;
 import com.zendavex.android.v2.json.MoshiProvider;
 
-import i.c0.c.p;
-import i.c0.d.j_2;
-import i.c0.d.k_2;
-import i.c0.d.r;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Builds the ApiClient binding over MoshiProvider. Most API implementations and remote data
  * sources in the data module depend on it.
  */
-final class SpotRemoteSourceFactory extends k_2<ApiClient>
-        implements p<l.b.b.m.a, l.b.b.j.a, ApiClient> {
+final class SpotRemoteSourceFactory extends Lambda<ApiClient>
+        implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, ApiClient> {
     public static final SpotRemoteSourceFactory INSTANCE = new SpotRemoteSourceFactory();
 
     SpotRemoteSourceFactory() {
@@ -21,9 +21,9 @@ final class SpotRemoteSourceFactory extends k_2<ApiClient>
     }
 
     @Override
-    public final ApiClient E(l.b.b.m.a scope, l.b.b.j.a parameters) {
-        j_2.e(scope, "$receiver");
-        j_2.e(parameters, "it");
-        return new ApiClient((MoshiProvider) scope.g(r.a(MoshiProvider.class), null, null));
+    public final ApiClient invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters parameters) {
+        Intrinsics.checkNotNullParameter(scope, "$receiver");
+        Intrinsics.checkNotNullParameter(parameters, "it");
+        return new ApiClient((MoshiProvider) scope.get(Reflection.getOrCreateKotlinClass(MoshiProvider.class), null, null));
     }
 }

@@ -4,17 +4,17 @@ import com.zendavex.android.v2.remote.spot.SpotDataSource;
 import com.zendavex.android.v2.remote.spot.SpotRemoteDataSource;
 import com.zendavex.android.v2.remote.network.ApiClient;
 
-import i.c0.c.p;
-import i.c0.d.j_2;
-import i.c0.d.k_2;
-import i.c0.d.r;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Builds the SpotDataSource binding as a SpotRemoteDataSource. It uses the ApiClient registered
  * with kind Single in DataModuleDefinitions.
  */
-final class SpotReviewServiceFactory extends k_2<SpotDataSource>
-        implements p<l.b.b.m.a, l.b.b.j.a, SpotDataSource> {
+final class SpotReviewServiceFactory extends Lambda<SpotDataSource>
+        implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, SpotDataSource> {
     public static final SpotReviewServiceFactory INSTANCE = new SpotReviewServiceFactory();
 
     SpotReviewServiceFactory() {
@@ -22,9 +22,9 @@ final class SpotReviewServiceFactory extends k_2<SpotDataSource>
     }
 
     @Override
-    public final SpotDataSource E(l.b.b.m.a scope, l.b.b.j.a parameters) {
-        j_2.e(scope, "$receiver");
-        j_2.e(parameters, "it");
-        return new SpotRemoteDataSource((ApiClient) scope.g(r.a(ApiClient.class), null, null));
+    public final SpotDataSource invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters parameters) {
+        Intrinsics.checkNotNullParameter(scope, "$receiver");
+        Intrinsics.checkNotNullParameter(parameters, "it");
+        return new SpotRemoteDataSource((ApiClient) scope.get(Reflection.getOrCreateKotlinClass(ApiClient.class), null, null));
     }
 }

@@ -2,16 +2,16 @@ package com.zendavex.android.v2;
 
 import com.zendavex.android.v2.util.helpers.NetworkChecker;
 
-import i.c0.c.p;
-import i.c0.d.j_2;
-import i.c0.d.k_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds the NetworkChecker binding with the no-argument constructor. It has no dependencies from
  * the scope.
  */
-final class SpotSearchHelperFactory extends k_2<NetworkChecker>
-        implements p<l.b.b.m.a, l.b.b.j.a, NetworkChecker> {
+final class SpotSearchHelperFactory extends Lambda<NetworkChecker>
+        implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, NetworkChecker> {
     public static final SpotSearchHelperFactory INSTANCE = new SpotSearchHelperFactory();
 
     SpotSearchHelperFactory() {
@@ -19,9 +19,9 @@ final class SpotSearchHelperFactory extends k_2<NetworkChecker>
     }
 
     @Override
-    public final NetworkChecker E(l.b.b.m.a scope, l.b.b.j.a parameters) {
-        j_2.e(scope, "$receiver");
-        j_2.e(parameters, "it");
+    public final NetworkChecker invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters parameters) {
+        Intrinsics.checkNotNullParameter(scope, "$receiver");
+        Intrinsics.checkNotNullParameter(parameters, "it");
         return new NetworkChecker();
     }
 }

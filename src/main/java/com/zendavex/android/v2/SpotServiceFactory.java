@@ -4,17 +4,17 @@ import com.zendavex.android.v2.api.FavoriteSpotSyncApi;
 import com.zendavex.android.v2.api.FavoriteSpotSyncApiImpl;
 import com.zendavex.android.v2.remote.network.ApiClient;
 
-import i.c0.c.p;
-import i.c0.d.j_2;
-import i.c0.d.k_2;
-import i.c0.d.r;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Builds the FavoriteSpotSyncApi binding as a FavoriteSpotSyncApiImpl over the ApiClient. That
  * ApiClient is registered with kind Single.
  */
-final class SpotServiceFactory extends k_2<FavoriteSpotSyncApi>
-        implements p<l.b.b.m.a, l.b.b.j.a, FavoriteSpotSyncApi> {
+final class SpotServiceFactory extends Lambda<FavoriteSpotSyncApi>
+        implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, FavoriteSpotSyncApi> {
     public static final SpotServiceFactory INSTANCE = new SpotServiceFactory();
 
     SpotServiceFactory() {
@@ -22,9 +22,9 @@ final class SpotServiceFactory extends k_2<FavoriteSpotSyncApi>
     }
 
     @Override
-    public final FavoriteSpotSyncApi E(l.b.b.m.a scope, l.b.b.j.a parameters) {
-        j_2.e(scope, "$receiver");
-        j_2.e(parameters, "it");
-        return new FavoriteSpotSyncApiImpl((ApiClient) scope.g(r.a(ApiClient.class), null, null));
+    public final FavoriteSpotSyncApi invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters parameters) {
+        Intrinsics.checkNotNullParameter(scope, "$receiver");
+        Intrinsics.checkNotNullParameter(parameters, "it");
+        return new FavoriteSpotSyncApiImpl((ApiClient) scope.get(Reflection.getOrCreateKotlinClass(ApiClient.class), null, null));
     }
 }

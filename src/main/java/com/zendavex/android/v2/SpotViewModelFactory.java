@@ -3,17 +3,17 @@ package com.zendavex.android.v2;
 import com.zendavex.android.v2.api.RelatedSpotApi;
 import com.zendavex.android.v2.ui.spot.RelatedSpotViewModel;
 
-import i.c0.c.p;
-import i.c0.d.j_2;
-import i.c0.d.k_2;
-import i.c0.d.r;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Builds each RelatedSpotViewModel with kind Factory. It uses the RelatedSpotApi that
  * SpotDetailsViewModel also receives.
  */
-final class SpotViewModelFactory extends k_2<RelatedSpotViewModel>
-        implements p<l.b.b.m.a, l.b.b.j.a, RelatedSpotViewModel> {
+final class SpotViewModelFactory extends Lambda<RelatedSpotViewModel>
+        implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, RelatedSpotViewModel> {
     public static final SpotViewModelFactory INSTANCE = new SpotViewModelFactory();
 
     SpotViewModelFactory() {
@@ -21,9 +21,9 @@ final class SpotViewModelFactory extends k_2<RelatedSpotViewModel>
     }
 
     @Override
-    public final RelatedSpotViewModel E(l.b.b.m.a scope, l.b.b.j.a parameters) {
-        j_2.e(scope, "$receiver");
-        j_2.e(parameters, "it");
-        return new RelatedSpotViewModel((RelatedSpotApi) scope.g(r.a(RelatedSpotApi.class), null, null));
+    public final RelatedSpotViewModel invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters parameters) {
+        Intrinsics.checkNotNullParameter(scope, "$receiver");
+        Intrinsics.checkNotNullParameter(parameters, "it");
+        return new RelatedSpotViewModel((RelatedSpotApi) scope.get(Reflection.getOrCreateKotlinClass(RelatedSpotApi.class), null, null));
     }
 }

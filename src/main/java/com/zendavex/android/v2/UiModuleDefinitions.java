@@ -9,67 +9,73 @@ import com.zendavex.android.v2.ui.spot.SpotDetailsViewModel;
 import com.zendavex.android.v2.ui.spot.review.SpotReviewViewModel;
 import com.zendavex.android.v2.ui.splash.DeepLinkParser;
 
-import i.c0.c.l_2;
-import i.c0.d.j_2;
-import i.c0.d.k_2;
-import i.c0.d.r;
-import i.v;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
-import l.b.b.e.c;
-import l.b.b.e.d_2;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.Definitions;
+import org.koin.core.definition.Kind;
+import org.koin.core.definition.Properties;
+import org.koin.core.module.Module;
+import org.koin.core.module.ModuleKt;
+import org.koin.androidx.viewmodel.dsl.ModuleExtKt;
 
 /**
  * Adds the UI-layer bindings, all of kind Factory. Their constructor arguments come from bindings
  * registered in DataModuleDefinitions.
  */
-final class UiModuleDefinitions extends k_2 implements l_2 {
+final class UiModuleDefinitions extends Lambda implements Function1 {
     public static final UiModuleDefinitions INSTANCE = new UiModuleDefinitions();
 
     UiModuleDefinitions() {
         super(1);
     }
 
-    public final void registerUiDefinitions(l.b.b.i.a module) {
-        j_2.e(module, "$receiver");
-        c definitions = c.a;
-        d_2 kind = d_2.Factory;
-        l.b.b.e.a spotsPagingDefinition = new l.b.b.e.a(module.b(), r.a(SpotsPagingViewModel.class), null, MapPresenterFactory.INSTANCE, kind, i.x.j_2.g(), l.b.b.i.a.e(module, false, false, 2, null), null, 128, null);
-        l.b.b.i.b.a(module.a(), spotsPagingDefinition);
-        // Every binding here is passed to l.b.a.b.d.a.a straight after it is added. A new binding
+    public final void registerUiDefinitions(Module module) {
+        Intrinsics.checkNotNullParameter(module, "$receiver");
+        Definitions definitions = Definitions.INSTANCE;
+        Kind kind = Kind.Factory;
+        BeanDefinition spotsPagingDefinition = new BeanDefinition(module.getRootScope(), Reflection.getOrCreateKotlinClass(SpotsPagingViewModel.class), null, MapPresenterFactory.INSTANCE, kind, CollectionsKt.emptyList(), module.makeOptions(false, false), new Properties());
+        ModuleKt.addDefinition(module.getDefinitions(), spotsPagingDefinition);
+        // Every binding here is passed to ModuleExtKt.setIsViewModel straight after it is added. A new binding
         // should follow the same steps.
-        l.b.a.b.d.a.a(spotsPagingDefinition);
-        l.b.b.e.a spotDetailsDefinition = new l.b.b.e.a(module.b(), r.a(SpotDetailsViewModel.class), null, SpotPresenterFactory.INSTANCE, kind, i.x.j_2.g(), l.b.b.i.a.e(module, false, false, 2, null), null, 128, null);
-        l.b.b.i.b.a(module.a(), spotDetailsDefinition);
-        l.b.a.b.d.a.a(spotDetailsDefinition);
-        l.b.b.e.a relatedSpotDefinition = new l.b.b.e.a(module.b(), r.a(RelatedSpotViewModel.class), null, SpotViewModelFactory.INSTANCE, kind, i.x.j_2.g(), l.b.b.i.a.e(module, false, false, 2, null), null, 128, null);
-        l.b.b.i.b.a(module.a(), relatedSpotDefinition);
-        l.b.a.b.d.a.a(relatedSpotDefinition);
-        l.b.b.e.a spotReviewDefinition = new l.b.b.e.a(module.b(), r.a(SpotReviewViewModel.class), null, SpotReviewViewModelFactory.INSTANCE, kind, i.x.j_2.g(), l.b.b.i.a.e(module, false, false, 2, null), null, 128, null);
-        l.b.b.i.b.a(module.a(), spotReviewDefinition);
-        l.b.a.b.d.a.a(spotReviewDefinition);
-        l.b.b.e.a bulletinDefinition = new l.b.b.e.a(module.b(), r.a(BulletinViewModel.class), null, BulletinViewModelFactory.INSTANCE, kind, i.x.j_2.g(), l.b.b.i.a.e(module, false, false, 2, null), null, 128, null);
-        l.b.b.i.b.a(module.a(), bulletinDefinition);
-        l.b.a.b.d.a.a(bulletinDefinition);
+        ModuleExtKt.setIsViewModel(spotsPagingDefinition);
+        BeanDefinition spotDetailsDefinition = new BeanDefinition(module.getRootScope(), Reflection.getOrCreateKotlinClass(SpotDetailsViewModel.class), null, SpotPresenterFactory.INSTANCE, kind, CollectionsKt.emptyList(), module.makeOptions(false, false), new Properties());
+        ModuleKt.addDefinition(module.getDefinitions(), spotDetailsDefinition);
+        ModuleExtKt.setIsViewModel(spotDetailsDefinition);
+        BeanDefinition relatedSpotDefinition = new BeanDefinition(module.getRootScope(), Reflection.getOrCreateKotlinClass(RelatedSpotViewModel.class), null, SpotViewModelFactory.INSTANCE, kind, CollectionsKt.emptyList(), module.makeOptions(false, false), new Properties());
+        ModuleKt.addDefinition(module.getDefinitions(), relatedSpotDefinition);
+        ModuleExtKt.setIsViewModel(relatedSpotDefinition);
+        BeanDefinition spotReviewDefinition = new BeanDefinition(module.getRootScope(), Reflection.getOrCreateKotlinClass(SpotReviewViewModel.class), null, SpotReviewViewModelFactory.INSTANCE, kind, CollectionsKt.emptyList(), module.makeOptions(false, false), new Properties());
+        ModuleKt.addDefinition(module.getDefinitions(), spotReviewDefinition);
+        ModuleExtKt.setIsViewModel(spotReviewDefinition);
+        BeanDefinition bulletinDefinition = new BeanDefinition(module.getRootScope(), Reflection.getOrCreateKotlinClass(BulletinViewModel.class), null, BulletinViewModelFactory.INSTANCE, kind, CollectionsKt.emptyList(), module.makeOptions(false, false), new Properties());
+        ModuleKt.addDefinition(module.getDefinitions(), bulletinDefinition);
+        ModuleExtKt.setIsViewModel(bulletinDefinition);
         // DeepLinkParser and LanguageViewModel are registered here too, as Factory like the
         // others.
-        l.b.b.e.a deepLinkParserDefinition = new l.b.b.e.a(module.b(), r.a(DeepLinkParser.class), null, SplashViewModelFactory.INSTANCE, kind, i.x.j_2.g(), l.b.b.i.a.e(module, false, false, 2, null), null, 128, null);
-        l.b.b.i.b.a(module.a(), deepLinkParserDefinition);
-        l.b.a.b.d.a.a(deepLinkParserDefinition);
-        l.b.b.e.a languageDefinition = new l.b.b.e.a(module.b(), r.a(LanguageViewModel.class), null, SpotMapDataFactory.INSTANCE, kind, i.x.j_2.g(), l.b.b.i.a.e(module, false, false, 2, null), null, 128, null);
-        l.b.b.i.b.a(module.a(), languageDefinition);
-        l.b.a.b.d.a.a(languageDefinition);
-        l.b.b.e.a mapDefinition = new l.b.b.e.a(module.b(), r.a(MapViewModel.class), null, MapViewModelFactory.INSTANCE, kind, i.x.j_2.g(), l.b.b.i.a.e(module, false, false, 2, null), null, 128, null);
-        l.b.b.i.b.a(module.a(), mapDefinition);
-        l.b.a.b.d.a.a(mapDefinition);
+        BeanDefinition deepLinkParserDefinition = new BeanDefinition(module.getRootScope(), Reflection.getOrCreateKotlinClass(DeepLinkParser.class), null, SplashViewModelFactory.INSTANCE, kind, CollectionsKt.emptyList(), module.makeOptions(false, false), new Properties());
+        ModuleKt.addDefinition(module.getDefinitions(), deepLinkParserDefinition);
+        ModuleExtKt.setIsViewModel(deepLinkParserDefinition);
+        BeanDefinition languageDefinition = new BeanDefinition(module.getRootScope(), Reflection.getOrCreateKotlinClass(LanguageViewModel.class), null, SpotMapDataFactory.INSTANCE, kind, CollectionsKt.emptyList(), module.makeOptions(false, false), new Properties());
+        ModuleKt.addDefinition(module.getDefinitions(), languageDefinition);
+        ModuleExtKt.setIsViewModel(languageDefinition);
+        BeanDefinition mapDefinition = new BeanDefinition(module.getRootScope(), Reflection.getOrCreateKotlinClass(MapViewModel.class), null, MapViewModelFactory.INSTANCE, kind, CollectionsKt.emptyList(), module.makeOptions(false, false), new Properties());
+        ModuleKt.addDefinition(module.getDefinitions(), mapDefinition);
+        ModuleExtKt.setIsViewModel(mapDefinition);
     }
 
     /**
-     * Casts obj to l.b.b.i.a and registers the UI bindings. An argument of any other type fails
+     * Casts obj to Module and registers the UI bindings. An argument of any other type fails
      * with ClassCastException.
      */
     @Override
-    public Object M(Object obj) {
-        registerUiDefinitions((l.b.b.i.a) obj);
-        return v.a;
+    public Object invoke(Object obj) {
+        registerUiDefinitions((Module) obj);
+        return Unit.INSTANCE;
     }
 }

@@ -41,7 +41,8 @@ class BulletinActivity : BaseActivity(), BulletinAdapter.OnBulletinClickListener
      * Created on first use, so it is built only after a lost connection is reported.
      */
     private val snackbar by lazy {
-        findViewById<ConstraintLayout>(ViewIds.rootContainer).showConnectionLostSnackbar(
+        showConnectionLostSnackbar(
+            findViewById<ConstraintLayout>(ViewIds.rootContainer),
             getString(R.string.snackbar_lost_connection),
             this
         )
@@ -140,7 +141,7 @@ class BulletinActivity : BaseActivity(), BulletinAdapter.OnBulletinClickListener
         findViewById<RecyclerView>(ViewIds.rvBulletinList).adapter = BulletinAdapter(this, list)
     }
 
-    override fun onClick(url: String) {
+    override fun onBulletinClick(url: String) {
         val pdfIntent = Intent(Intent.ACTION_VIEW)
         pdfIntent.setDataAndType(Uri.parse(url), "application/pdf")
 

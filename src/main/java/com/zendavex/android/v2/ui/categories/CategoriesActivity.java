@@ -76,11 +76,11 @@ public final class CategoriesActivity extends BaseActivity {
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.s(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.u(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
 
         ((Toolbar) findCachedView(ViewIds.toolbar)).setNavigationOnClickListener(view -> onBackPressed());
@@ -99,9 +99,9 @@ public final class CategoriesActivity extends BaseActivity {
 
         ConstraintLayout clNoDataContainer = (ConstraintLayout) findCachedView(ViewIds.clNoDataContainer);
         if (categoriesList.isEmpty())
-            ViewExtensionsKt.hide(clNoDataContainer);
+            ViewExtensionsKt.makeGone(clNoDataContainer);
         else {
-            ViewExtensionsKt.show(clNoDataContainer);
+            ViewExtensionsKt.makeVisible(clNoDataContainer);
             // With no categories the adapter is built lazily on Done or back, from empty lists.
             setupRecyclerView();
         }

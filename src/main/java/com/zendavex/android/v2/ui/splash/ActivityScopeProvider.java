@@ -5,10 +5,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 
+import org.koin.androidx.viewmodel.ViewModelOwner;
+
 /**
  * Supplies the view model owner for the given activity.
  */
-public final class ActivityScopeProvider extends Lambda<l.b.a.b.a> implements Function0<l.b.a.b.a> {
+public final class ActivityScopeProvider extends Lambda<ViewModelOwner> implements Function0<ViewModelOwner> {
     final AppCompatActivity activity;
 
     /**
@@ -22,7 +24,7 @@ public final class ActivityScopeProvider extends Lambda<l.b.a.b.a> implements Fu
     }
 
     @Override
-    public final l.b.a.b.a invoke() {
-        return l.b.a.b.a.b.a(activity);
+    public final ViewModelOwner invoke() {
+        return ViewModelOwner.Companion.from(activity, activity);
     }
 }

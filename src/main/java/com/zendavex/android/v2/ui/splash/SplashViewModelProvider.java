@@ -7,16 +7,19 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
+import org.koin.androidx.viewmodel.ext.android.ActivityExtKt;
+import org.koin.core.qualifier.Qualifier;
+
 /**
  * Resolves the {@link DeepLinkParser} view model for the splash screen.
  */
 public final class SplashViewModelProvider extends Lambda<ViewModel> implements Function0<ViewModel> {
     final AppCompatActivity activity;
-    final l.b.b.k.a qualifier;
+    final Qualifier qualifier;
     final Function0 ownerProvider;
     final Function0 parameters;
 
-    public SplashViewModelProvider(AppCompatActivity activity, l.b.b.k.a qualifier,
+    public SplashViewModelProvider(AppCompatActivity activity, Qualifier qualifier,
                                    Function0 ownerProvider, Function0 parameters) {
         // Arity 0, matching Function0.
         super(0);
@@ -32,7 +35,7 @@ public final class SplashViewModelProvider extends Lambda<ViewModel> implements 
      */
     @Override
     public final ViewModel invoke() {
-        return l.b.a.b.e.a.a.a(activity, qualifier, ownerProvider,
+        return ActivityExtKt.getViewModel(activity, qualifier, null, ownerProvider,
                 Reflection.getOrCreateKotlinClass(DeepLinkParser.class), parameters);
     }
 }

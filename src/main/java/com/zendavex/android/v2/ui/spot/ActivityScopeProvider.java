@@ -5,10 +5,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
+import org.koin.androidx.viewmodel.ViewModelOwner;
+
 /**
  * Supplies the scope for the map view model. A new scope is built from the activity on each call.
  */
-public final class ActivityScopeProvider extends Lambda<l.b.a.b.a> implements Function0<l.b.a.b.a> {
+public final class ActivityScopeProvider extends Lambda<ViewModelOwner> implements Function0<ViewModelOwner> {
     final AppCompatActivity activity;
 
     public ActivityScopeProvider(AppCompatActivity activity) {
@@ -17,8 +19,8 @@ public final class ActivityScopeProvider extends Lambda<l.b.a.b.a> implements Fu
     }
 
     @Override
-    public final l.b.a.b.a invoke() {
-        return l.b.a.b.a.b.a(this.activity);
+    public final ViewModelOwner invoke() {
+        return ViewModelOwner.Companion.from(this.activity, this.activity);
     }
 
 }

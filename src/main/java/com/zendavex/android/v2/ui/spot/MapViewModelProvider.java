@@ -9,6 +9,9 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
+import org.koin.androidx.viewmodel.ext.android.ActivityExtKt;
+import org.koin.core.qualifier.Qualifier;
+
 /**
  * Resolves MapViewModel for the given activity through the store provider. The qualifier and
  * parameters are passed through as given, and RelatedSpotListActivity passes null for both.
@@ -16,10 +19,10 @@ import kotlin.jvm.internal.Reflection;
 public final class MapViewModelProvider extends Lambda implements Function0 {
     @Override
     public final ViewModel invoke() {
-        return l.b.a.b.e.a.a.a(this.activity, this.qualifier, this.storeProvider, Reflection.getOrCreateKotlinClass(MapViewModel.class), this.parameters);
+        return ActivityExtKt.getViewModel(this.activity, this.qualifier, null, this.storeProvider, Reflection.getOrCreateKotlinClass(MapViewModel.class), this.parameters);
     }
 
-    public MapViewModelProvider(AppCompatActivity activity, l.b.b.k.a qualifier, Function0 storeProvider, Function0 parameters) {
+    public MapViewModelProvider(AppCompatActivity activity, Qualifier qualifier, Function0 storeProvider, Function0 parameters) {
 
         super(0);
         this.activity = activity;
@@ -29,7 +32,7 @@ public final class MapViewModelProvider extends Lambda implements Function0 {
     }
 
     final AppCompatActivity activity;
-    final l.b.b.k.a qualifier;
+    final Qualifier qualifier;
     final Function0 storeProvider;
     final Function0 parameters;
 }
