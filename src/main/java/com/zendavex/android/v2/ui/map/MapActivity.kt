@@ -52,39 +52,39 @@ import com.zendavex.android.v2.data.model.categories.CategoryModel
 import com.zendavex.android.v2.data.model.cluster.MarkerClusterItem
 import com.zendavex.android.v2.data.model.spot.dataclass.FavoriteSpotForSync
 import com.zendavex.android.v2.data.model.spot.dataclass.SpotModel
-import com.zendavex.android.v2.domain.enums.CategoryType
+import com.zendavex.android.v2.model.menu.LabelKind
 import com.zendavex.android.v2.model.menu.Section
 import com.zendavex.android.v2.autocomplete.AutocompleteAdapter
 import com.zendavex.android.v2.autocomplete.LanguageAdapter
 import com.zendavex.android.v2.category.adapter.CategoryFilterAdapter
-import com.zendavex.android.v2.ui.adapters.spots.FavoriteSpotsAdapter
-import com.zendavex.android.v2.ui.adapters.spots.SpotItemRecyclerAdapter
+import com.zendavex.android.v2.autocomplete.spotpager.FavoriteSpotAdapter
+import com.zendavex.android.v2.autocomplete.spotpager.SpotListAdapter
 import com.zendavex.android.v2.autocomplete.spotpager.SpotPagerAdapter
 import com.zendavex.android.v2.ui.base.BaseActivity
 import com.zendavex.android.v2.ui.bulletin.BulletinActivity
 import com.zendavex.android.v2.ui.categories.CategoriesActivity
-import com.zendavex.android.v2.ui.splash.deeplink.DeepLink
+import com.zendavex.android.v2.ui.splash.DeepLinkParser.DeepLinkTarget
 import com.zendavex.android.v2.ui.spot.SpotDetailsActivity
 import com.zendavex.android.v2.util.extensions.bitmapDescriptorFromVector
 import com.zendavex.android.v2.util.extensions.callPhone
-import com.zendavex.android.v2.util.extensions.createSnackbar
 import com.zendavex.android.v2.util.extensions.currentLanguage
 import com.zendavex.android.v2.util.extensions.dpToPx
 import com.zendavex.android.v2.util.extensions.forceCloseApp
-import com.zendavex.android.v2.util.extensions.gone
+import com.zendavex.android.v2.util.extensions.makeGone
 import com.zendavex.android.v2.util.extensions.hideWithTransition
 import com.zendavex.android.v2.util.extensions.inflateView
-import com.zendavex.android.v2.util.extensions.invisible
+import com.zendavex.android.v2.util.extensions.makeInvisible
 import com.zendavex.android.v2.util.extensions.languageOptions
+import com.zendavex.android.v2.util.extensions.showConnectionLostSnackbar
 import com.zendavex.android.v2.util.extensions.showWithTransition
 import com.zendavex.android.v2.util.extensions.toQueryString
-import com.zendavex.android.v2.util.extensions.visible
+import com.zendavex.android.v2.util.extensions.makeVisible
 import com.zendavex.android.v2.util.helpers.CustomBehavior
 import com.zendavex.android.v2.util.helpers.DialogHelper
 import com.zendavex.android.v2.util.helpers.SearchHelper
 import com.squareup.moshi.Moshi
 import kotlinx.android.synthetic.main.dialog_languages.view.rvLanguages
-import kotlinx.android.synthetic.main.dialog_maintenance.view.btnNoResult
+import kotlinx.android.synthetic.main.dialog_maintenance.view.btn_dismiss_dialog
 import kotlinx.android.synthetic.main.map_navigation_draw.*
 import org.jetbrains.anko.browse
 import org.jetbrains.anko.email
@@ -115,7 +115,7 @@ class MapActivity : BaseActivity(), OnMapReadyCallback, BottomNavigationView.OnN
 
     private val searchAnimator by lazy { ValueAnimator.ofFloat(0f, 1f) }
     private val snackbar by lazy {
-        rootContainer.createSnackbar(getString(R.string.snackbar_lost_connection), this@MapActivity)
+        showConnectionLostSnackbar(rootContainer, getString(R.string.snackbar_lost_connection), this@MapActivity)
     }
     /**
      * Stable ids let RecyclerView keep row views across setItems calls.
@@ -217,8 +217,8 @@ class MapActivity : BaseActivity(), OnMapReadyCallback, BottomNavigationView.OnN
         ivImageCategory.setOnClickListener { view ->
             if (mapViewModel.getCategories().value.isNullOrEmpty()) {
                 // Categories are not loaded yet, so request them again
-                pbCategoriesLoading.visible()
-                view.invisible()
+                pbCategoriesLoading.makeVisible()
+                view.makeInvisible()
                 mapViewModel.cancelPendingRequests()
                 mapViewModel.loadCategories(currentLanguage())
             } else {
@@ -241,6 +241,7 @@ class MapActivity : BaseActivity(), OnMapReadyCallback, BottomNavigationView.OnN
         svPlacesMap.clearFocus()
         svPlacesMap.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_DONE) {
+                closeSearchPanel()
                 val categories = mapViewModel.getCategories().value
                 // Autocomplete-picked categories are unchecked before a typed search replaces
                 // them. A null text reloads markers instead of searching.
@@ -251,7 +252,6 @@ class MapActivity : BaseActivity(), OnMapReadyCallback, BottomNavigationView.OnN
                     val text = svPlacesMap.text?.toString()
                     if (text != null) mapViewModel.updateSearchText(text) else reloadMarkers()
                 }
-                closeSearchPanel()
                 // Must run after closeSearchPanel(), which sets searchHelperString to null
                 // whenever the field is non-empty; assigning it earlier would be wiped out.
                 searchHelperString = svPlacesMap.text.toString()
@@ -274,7 +274,7 @@ class MapActivity : BaseActivity(), OnMapReadyCallback, BottomNavigationView.OnN
                         null, getZoomLevel(),
                         getSearchCenter(), currentLanguage()
                     )
-                    imageMapClose.invisible()
+                    imageMapClose.makeInvisible()
                 } else {
                     if (rvSearch.visibility != View.VISIBLE) openSearchPanel()
                     // For one or two characters the old list is cleared before the new request, so
@@ -287,7 +287,7 @@ class MapActivity : BaseActivity(), OnMapReadyCallback, BottomNavigationView.OnN
                         getSearchCenter(),
                         currentLanguage()
                     )
-                    imageMapClose.visible()
+                    imageMapClose.makeVisible()
                 }
             }
         })
@@ -296,14 +296,14 @@ class MapActivity : BaseActivity(), OnMapReadyCallback, BottomNavigationView.OnN
             svPlacesMap.text.clear()
             searchHelperString = null
             reloadMarkers()
-            it.invisible()
+            it.makeInvisible()
         }
     }
 
     private fun setupToolbar() {
         setSupportActionBar(toolbarListResult)
-        supportActionBar?.u(true)
-        supportActionBar?.s(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
         actionBar = supportActionBar
         toolbarListResult.overflowIcon =
             ContextCompat.getDrawable(this@MapActivity, R.drawable.ic_sorting)
@@ -454,14 +454,14 @@ class MapActivity : BaseActivity(), OnMapReadyCallback, BottomNavigationView.OnN
     }
 
     private fun showFavorites() {
-        clNoDataContainer.gone()
+        clNoDataContainer.makeGone()
         val adapter = createFavouritesAdapter()
         rvListResults.layoutManager = LinearLayoutManager(this)
         rvListResults.adapter = adapter
     }
 
-    private fun createFavouritesAdapter(): FavoriteSpotsAdapter {
-        return FavoriteSpotsAdapter(
+    private fun createFavouritesAdapter(): FavoriteSpotAdapter {
+        return FavoriteSpotAdapter(
             this, favouritesViewModel.getFavorites().value ?: ArrayList<FavoriteSpotForSync>(),
             { spotId: Int, name: String ->
                 startActivityForResult<SpotDetailsActivity>(
@@ -476,15 +476,15 @@ class MapActivity : BaseActivity(), OnMapReadyCallback, BottomNavigationView.OnN
                         ?: map?.projection?.visibleRegion?.latLngBounds?.center?.longitude ?: 0.0).toString()
                 )
             },
-            { spotId: Int -> favouritesViewModel.removeFavorite(spotId) })
+            { spotId: Int -> favouritesViewModel.deleteFromFavorites(spotId.toLong()) })
     }
 
-    private fun createSpotAdapter(): SpotItemRecyclerAdapter {
+    private fun createSpotAdapter(): SpotListAdapter {
         // Captured once: rows in this adapter launch details with the categories that were
         // selected when the adapter was built, not the current ones.
         val selectedCategoryIds = getSelectedCategoryIds()
 
-        return SpotItemRecyclerAdapter(
+        return SpotListAdapter(
             { spot: SpotModel.SpotSimplifiedModel?, layoutPosition: Int ->
                 startActivityForResult<SpotDetailsActivity>(
                     4817,
@@ -504,11 +504,11 @@ class MapActivity : BaseActivity(), OnMapReadyCallback, BottomNavigationView.OnN
             { spot: SpotModel.SpotSimplifiedModel, isFavorite: Boolean, layoutPosition: Int ->
                 lastFavoritePosition = layoutPosition
                 if (isFavorite) {
-                    favouritesViewModel.addFavorite(
-                        FavoriteSpot(spot.id, spot.name, spot.type, spot.rate, spot.coverImage)
+                    favouritesViewModel.addToFavorites(
+                        FavoriteSpot(spot.id.toLong(), spot.name, spot.type, spot.rate, spot.coverImage)
                     )
                 } else {
-                    favouritesViewModel.removeFavorite(spot.id)
+                    favouritesViewModel.deleteFromFavorites(spot.id.toLong())
                 }
                 // Re-fetching favorites after each toggle lets the favorites observer push the new
                 // set into the current adapter.
@@ -537,8 +537,8 @@ class MapActivity : BaseActivity(), OnMapReadyCallback, BottomNavigationView.OnN
         })
 
         mapViewModel.getCategories().observe(this, Observer { categories: List<CategoryModel>? ->
-            pbCategoriesLoading.invisible()
-            ivImageCategory.visible()
+            pbCategoriesLoading.makeInvisible()
+            ivImageCategory.makeVisible()
             if (categories != null && categories.any { it.isChecked || it.isCheckedFromAutocomplete }) {
                 // Flags a tracking call for the next total count when the search helper reports a
                 // changed phrase.
@@ -549,11 +549,11 @@ class MapActivity : BaseActivity(), OnMapReadyCallback, BottomNavigationView.OnN
                 // Chip row starts with "unselect all" and ends with "more tags"
                 selectedItems.add(
                     0,
-                    CategoryModel(-1L, getString(R.string.option_unselect_all), CategoryType.TAG, null, false, false, true)
+                    CategoryModel(-1L, getString(R.string.option_unselect_all), LabelKind.TAG, null, false, false, true)
                 )
                 selectedItems.add(
                     selectedItems.size,
-                    CategoryModel(-1L, getString(R.string.option_more_tags), CategoryType.TAG, null, false, false, true)
+                    CategoryModel(-1L, getString(R.string.option_more_tags), LabelKind.TAG, null, false, false, true)
                 )
                 categoriesAdapter.updateCategories(selectedItems)
                 return@Observer
@@ -581,7 +581,7 @@ class MapActivity : BaseActivity(), OnMapReadyCallback, BottomNavigationView.OnN
                     spotsToShow.add(spot)
                 }
             }
-            n.a.a.a("SPOTTOSHOW $spotsToShow")
+            timber.log.Timber.d("SPOTTOSHOW $spotsToShow")
             if (spotsToShow.isNotEmpty()) {
                 showViewPager()
                 spotPagerAdapter.setSpots(spotsToShow)
@@ -635,7 +635,7 @@ class MapActivity : BaseActivity(), OnMapReadyCallback, BottomNavigationView.OnN
         mapViewModel.getSelectedSpotMarker().observe(this, Observer { item: MarkerClusterItem ->
             resetMarkers()
             // Uses the maximum zoom allowed in onMapReady. Only the item's first id is loaded.
-            map?.moveCamera(CameraUpdateFactory.newLatLngZoom(item.position, 17f))
+            map?.moveCamera(CameraUpdateFactory.newLatLngZoom(item.latLng, 17f))
             val marker = map?.addMarker(
                 MarkerOptions().position(item.latLng)
                     .icon(
@@ -650,10 +650,10 @@ class MapActivity : BaseActivity(), OnMapReadyCallback, BottomNavigationView.OnN
         })
 
         mapViewModel.getMarkersLoading().observe(this, Observer { isLoading: Boolean ->
-            if (isLoading) pbMarkersLoading.visible() else pbMarkersLoading.gone()
+            if (isLoading) pbMarkersLoading.makeVisible() else pbMarkersLoading.makeGone()
         })
 
-        mapViewModel.getNetworkAvailable().observe(this, Observer { isAvailable: Boolean ->
+        mapViewModel.getSpotLoading().observe(this, Observer { isAvailable: Boolean ->
             if (!isAvailable) {
                 // The snackbar is created lazily once and reused for every loss. When it is
                 // dismissed, a stuck marker spinner is hidden and a visible pager is refreshed.
@@ -661,16 +661,16 @@ class MapActivity : BaseActivity(), OnMapReadyCallback, BottomNavigationView.OnN
                 snackbar.addCallback(object : BaseTransientBottomBar.BaseCallback<Snackbar>() {
                     override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
                         if (pbMarkersLoading.visibility == View.VISIBLE) {
-                            pbMarkersLoading.gone()
+                            pbMarkersLoading.makeGone()
                         }
                         if (viewPager.visibility == View.VISIBLE) {
-                            spotPagerAdapter.refresh()
+                            spotPagerAdapter.notifyDataSetChanged()
                         }
                     }
                 })
                 if (pbCategoriesLoading.visibility == View.VISIBLE) {
-                    pbCategoriesLoading.invisible()
-                    ivImageCategory.visible()
+                    pbCategoriesLoading.makeInvisible()
+                    ivImageCategory.makeVisible()
                 }
             }
         })
@@ -732,13 +732,13 @@ class MapActivity : BaseActivity(), OnMapReadyCallback, BottomNavigationView.OnN
         favouritesViewModel.getFavorites().observe(this, Observer { favorites: List<FavoriteSpotForSync> ->
             val adapter: RecyclerView.Adapter<*>
             if (listingType == Section.Favorite) {
-                // Assumes rvListResults holds a FavoriteSpotsAdapter exactly when listingType is
-                // Favorite, and a SpotItemRecyclerAdapter otherwise; the casts depend on it.
-                val favoriteAdapter = rvListResults.adapter as FavoriteSpotsAdapter
+                // Assumes rvListResults holds a FavoriteSpotAdapter exactly when listingType is
+                // Favorite, and a SpotListAdapter otherwise; the casts depend on it.
+                val favoriteAdapter = rvListResults.adapter as FavoriteSpotAdapter
                 adapter = favoriteAdapter
                 favoriteAdapter.replaceFavorites(favorites)
             } else {
-                val spotAdapter = rvListResults.adapter as SpotItemRecyclerAdapter
+                val spotAdapter = rvListResults.adapter as SpotListAdapter
                 adapter = spotAdapter
                 spotAdapter.updateFavorites(favorites)
             }
@@ -776,13 +776,13 @@ class MapActivity : BaseActivity(), OnMapReadyCallback, BottomNavigationView.OnN
             if (tvShowList.visibility == View.VISIBLE && activityCatalogSearchContainer.visibility == View.VISIBLE) {
                 return
             }
-            tvShowList.visible()
-            tvShowListCount.visible()
-            activityCatalogSearchContainer.visible()
+            tvShowList.makeVisible()
+            tvShowListCount.makeVisible()
+            activityCatalogSearchContainer.makeVisible()
         } else {
-            tvShowList.gone()
-            tvShowListCount.gone()
-            activityCatalogSearchContainer.gone()
+            tvShowList.makeGone()
+            tvShowListCount.makeGone()
+            activityCatalogSearchContainer.makeGone()
             invalidateOptionsMenu()
         }
     }
@@ -987,7 +987,7 @@ class MapActivity : BaseActivity(), OnMapReadyCallback, BottomNavigationView.OnN
                 override fun onAnimationRepeat(animator: Animator) {}
 
                 override fun onAnimationStart(animator: Animator) {
-                    viewPager.visible()
+                    viewPager.makeVisible()
                     (fabContainer.layoutParams as CoordinatorLayout.LayoutParams).anchorId = viewPager.id
                 }
             })
@@ -1010,7 +1010,7 @@ class MapActivity : BaseActivity(), OnMapReadyCallback, BottomNavigationView.OnN
                 // The pager is hidden and the FABs re-anchor to the sheet only once the slide-out
                 // ends. If the pager is not visible, the whole call does nothing.
                 override fun onAnimationEnd(animator: Animator) {
-                    viewPager.gone()
+                    viewPager.makeGone()
                     (fabContainer.layoutParams as CoordinatorLayout.LayoutParams).anchorId = bottom_sheet_layout.id
                     bottomSheetBehavior.state = 4
                 }
@@ -1075,7 +1075,7 @@ class MapActivity : BaseActivity(), OnMapReadyCallback, BottomNavigationView.OnN
             clearSearchText()
             rvSearch.hideWithTransition(rootContainer, Slide(Gravity.BOTTOM))
             searchAnimator.reverse()
-        } else n.a.a.b(getString(R.string.autocomplete_warning))
+        } else timber.log.Timber.w(getString(R.string.autocomplete_warning))
     }
 
     private fun clearSearchText() {
@@ -1092,7 +1092,7 @@ class MapActivity : BaseActivity(), OnMapReadyCallback, BottomNavigationView.OnN
     }
 
     private fun showLanguageDialog() {
-        languageAdapter.setCurrentLanguage(mapViewModel.getLanguageCode() ?: "")
+        languageAdapter.setCurrentLanguage(mapViewModel.getLanguageName() ?: "")
         val dialogBuilder = AlertDialog.Builder(this@MapActivity)
         val dialogView = LayoutInflater.from(this@MapActivity).inflate(R.layout.dialog_languages, null)
         dialogBuilder.setView(dialogView)
@@ -1122,8 +1122,8 @@ class MapActivity : BaseActivity(), OnMapReadyCallback, BottomNavigationView.OnN
 
         val dialog = DialogHelper(this, view).show()
         alertDialog = dialog
-        val closeButton = btn_dismiss_dialog.btnNoResult
-        closeButton.visible()
+        val closeButton = view.btn_dismiss_dialog
+        closeButton.makeVisible()
         closeButton.setOnClickListener { dialog.dismiss() }
     }
 
@@ -1145,8 +1145,8 @@ class MapActivity : BaseActivity(), OnMapReadyCallback, BottomNavigationView.OnN
     private fun handleDeepLink() {
         val deepLink = mapViewModel.getDeepLink()
         var location: LatLng? = null
-        if (deepLink is DeepLink.OpenSpot) {
-            val spotId = deepLink.spotId
+        if (deepLink is DeepLinkTarget.OpenSpot) {
+            val spotId = deepLink.id
             // A spot id of null or 0 opens nothing, but the location fetch below still runs.
             if (spotId != null && spotId != 0L) {
                 val center = map?.projection?.visibleRegion?.latLngBounds?.center
@@ -1160,8 +1160,8 @@ class MapActivity : BaseActivity(), OnMapReadyCallback, BottomNavigationView.OnN
                     "extra.user.lon" to ((deviceLocation ?: center)?.longitude ?: 0.0).toString()
                 )
             }
-        } else if (deepLink is DeepLink.FindLocation) {
-            location = deepLink.location
+        } else if (deepLink is DeepLinkTarget.LocateToMap) {
+            location = deepLink.latLng
         }
         mapViewModel.fetchUserLocation(this, location)
         mapViewModel.refreshForLocation(resolveSearchLocation())
@@ -1288,17 +1288,17 @@ class MapActivity : BaseActivity(), OnMapReadyCallback, BottomNavigationView.OnN
             reloadMarkers()
         }
         val uiSettings = googleMap.uiSettings
-        uiSettings.a(true)
-        uiSettings.c(false)
-        uiSettings.b(false)
-        uiSettings.d(false)
+        uiSettings.isZoomGesturesEnabled = true
+        uiSettings.isZoomControlsEnabled = false
+        uiSettings.isMyLocationButtonEnabled = false
+        uiSettings.isMapToolbarEnabled = false
         googleMap.setOnCameraIdleListener {
             mapViewModel.clusterRefreshFlagOff()
         }
         // Runs after map is assigned, because the spot deep link reads the map projection for its
         // fallback coordinates.
         handleDeepLink()
-        activityCatalogSearchContainer.visible()
+        activityCatalogSearchContainer.makeVisible()
     }
 
     fun navigationClickListener(view: View) {
@@ -1346,7 +1346,7 @@ class MapActivity : BaseActivity(), OnMapReadyCallback, BottomNavigationView.OnN
                     // means the details screen was opened from somewhere else.
                     if (data.getIntExtra("extra.favourites.position", -1) != -1) {
                         favouritesViewModel.fetchFavorites(currentLanguage())
-                        val adapter = rvListResults.adapter as SpotItemRecyclerAdapter
+                        val adapter = rvListResults.adapter as SpotListAdapter
                         adapter.updateFavorites(favouritesViewModel.getFavorites().value ?: ArrayList<FavoriteSpotForSync>())
                         adapter.notifyDataSetChanged()
                     }
@@ -1490,14 +1490,14 @@ class MapActivity : BaseActivity(), OnMapReadyCallback, BottomNavigationView.OnN
     }
 
     private fun readIntentExtras() {
-        var deepLink: DeepLink? = null
+        var deepLink: DeepLinkTarget? = null
         // The open-spot extra takes precedence over find-location when both are present. Malformed
         // JSON, or JSON that Moshi parses to null, leaves no deep link set.
         if (intent?.getStringExtra("deep_link.open_spot.map_activity") != null) {
             val json = intent?.getStringExtra("deep_link.open_spot.map_activity")
             if (json != null) {
                 deepLink = try {
-                    Moshi.Builder().build().adapter(DeepLink.OpenSpot::class.java).fromJson(json)
+                    Moshi.Builder().build().adapter(DeepLinkTarget.OpenSpot::class.java).fromJson(json)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
@@ -1507,7 +1507,7 @@ class MapActivity : BaseActivity(), OnMapReadyCallback, BottomNavigationView.OnN
             val json = intent?.getStringExtra("deep_link.find_location.map_activity")
             if (json != null) {
                 deepLink = try {
-                    Moshi.Builder().build().adapter(DeepLink.FindLocation::class.java).fromJson(json)
+                    Moshi.Builder().build().adapter(DeepLinkTarget.LocateToMap::class.java).fromJson(json)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
