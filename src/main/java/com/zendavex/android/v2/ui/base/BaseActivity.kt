@@ -21,6 +21,14 @@ abstract class BaseActivity : AppCompatActivity() {
         onContentViewSet()
     }
 
+    /**
+     * The toolbar's up arrow does what the back key does: it closes the screen.
+     */
+    override fun onSupportNavigateUp(): Boolean {
+        onBackPressed()
+        return true
+    }
+
     fun hideKeyboard() {
         val view = currentFocus ?: window.decorView
         val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager

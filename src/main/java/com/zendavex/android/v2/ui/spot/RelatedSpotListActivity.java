@@ -37,6 +37,8 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
+import org.jetbrains.anko.internals.AnkoInternals;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -134,7 +136,7 @@ public final class RelatedSpotListActivity extends BaseActivity {
             public final void onSpotClicked(RelatedSpot relatedSpot) {
                 // The geo point and user coordinates come from this screen's intent, not from the
                 // clicked spot.
-                l.a.a.e.a.d(RelatedSpotListActivity.this, SpotDetailsActivity.class, 4817, new Pair[]{TuplesKt.to("extra.spot.details.id", (int)relatedSpot.getId()), TuplesKt.to("extra.spot.details.geoPoint", RelatedSpotListActivity.this.readGeoPoint()), TuplesKt.to("extra.spot.details.name", relatedSpot.getName()), TuplesKt.to("extra.user.lat", RelatedSpotListActivity.this.readUserLat()), TuplesKt.to("extra.user.lon", RelatedSpotListActivity.this.readUserLon())});
+                AnkoInternals.internalStartActivityForResult(RelatedSpotListActivity.this, SpotDetailsActivity.class, 4817, new Pair[]{TuplesKt.to("extra.spot.details.id", (int)relatedSpot.getId()), TuplesKt.to("extra.spot.details.geoPoint", RelatedSpotListActivity.this.readGeoPoint()), TuplesKt.to("extra.spot.details.name", relatedSpot.getName()), TuplesKt.to("extra.user.lat", RelatedSpotListActivity.this.readUserLat()), TuplesKt.to("extra.user.lon", RelatedSpotListActivity.this.readUserLon())});
             }
 
         };
@@ -225,7 +227,7 @@ public final class RelatedSpotListActivity extends BaseActivity {
         LiveData list1;
         // This depends on spotList already holding the intent's list, so onContentViewSet must
         // assign it before calling here. A spotCount of 0 is passed as is.
-        list1 = this.getSpotViewModel().loadRelatedSpots(this.readSpotId(), FormatExtensionsKt.getCultureCode(this), this.readSpotCount(), CollectionsKt.I(this.spotList, 3));
+        list1 = this.getSpotViewModel().loadRelatedSpots(this.readSpotId(), FormatExtensionsKt.getCultureCode(this), this.readSpotCount(), CollectionsKt.take(this.spotList, 3));
         observer1 = new Observer() {
             @Override
             public final void onChanged(Object object1) {
@@ -242,7 +244,7 @@ public final class RelatedSpotListActivity extends BaseActivity {
             public final void onChanged(Object object1) {
                 // Only a false loading value reaches the snackbar. A true value is ignored.
                 if (!(Boolean)object1)
-                    getSnackbar(RelatedSpotListActivity.this).A();
+                    getSnackbar(RelatedSpotListActivity.this).show();
 
             }
         };
@@ -255,18 +257,18 @@ public final class RelatedSpotListActivity extends BaseActivity {
                 // Only a true connection-lost value opens the maintenance dialog. Each true value
                 // builds a new dialog.
                 if ((Boolean)object1) {
-                    view1 = ActivityContextExtensionsKt.inflateView(RelatedSpotListActivity.this, R.layout.dialog_maintenance, null, false, 6, null);
+                    view1 = ActivityContextExtensionsKt.inflateView(RelatedSpotListActivity.this, R.layout.dialog_maintenance, null, false);
                     DialogHelper dialog_helper_localDialogHelper = new DialogHelper(RelatedSpotListActivity.this, view1);
                     final AlertDialog dialog;
-                    dialog = DialogHelper.showDialog(dialog_helper_localDialogHelper, null, 1, null);
+                    dialog = dialog_helper_localDialogHelper.show();
                     RelatedSpotListActivity activity = RelatedSpotListActivity.this;
                     int dismissButtonId = ViewIds.btn_dismiss_dialog;
                     Button dismiss_dialog_Button1;
-                    dismiss_dialog_Button1 = (Button)activity.findCachedView(dismissButtonId);
+                    dismiss_dialog_Button1 = (Button)view1.findViewById(dismissButtonId);
                     // The dismiss button is made visible first, and then given a listener that
                     // closes this dialog.
                     ViewExtensionsKt.makeVisible(dismiss_dialog_Button1);
-                    dismiss_dialog_Button1 = (Button)RelatedSpotListActivity.this.findCachedView(dismissButtonId);
+                    dismiss_dialog_Button1 = (Button)view1.findViewById(dismissButtonId);
                     View.OnClickListener clicked_dismiss_dialog_onclicklistener_DismissDialogClickListener1;
                     clicked_dismiss_dialog_onclicklistener_DismissDialogClickListener1 = new DismissDialogClickListener(dialog);
                     dismiss_dialog_Button1.setOnClickListener(clicked_dismiss_dialog_onclicklistener_DismissDialogClickListener1);
@@ -300,15 +302,15 @@ public final class RelatedSpotListActivity extends BaseActivity {
         ActionBar actionBar1;
         actionBar1 = this.getSupportActionBar();
         if (actionBar1 != null)
-            actionBar1.u(true);
+            actionBar1.setDisplayHomeAsUpEnabled(true);
 
         actionBar1 = this.getSupportActionBar();
         if (actionBar1 != null)
-            actionBar1.s(true);
+            actionBar1.setDisplayShowHomeEnabled(true);
 
         actionBar1 = this.getSupportActionBar();
         if (actionBar1 != null)
-            actionBar1.w(this.getString(R.string.organizations_with_current_listing));
+            actionBar1.setTitle(this.getString(R.string.organizations_with_current_listing));
 
     }
 

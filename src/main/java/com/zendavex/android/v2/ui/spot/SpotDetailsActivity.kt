@@ -41,9 +41,9 @@ import com.zendavex.android.v2.model.menu.Section
 import com.zendavex.android.v2.ui.map.MapViewModel
 import com.zendavex.android.v2.ui.map.SpotsPagingViewModel
 import com.zendavex.android.v2.ui.spot.review.SpotReviewActivity
-import com.zendavex.android.v2.util.extensions.dialNumber
+import com.zendavex.android.v2.util.extensions.callPhone
 import com.zendavex.android.v2.util.extensions.formatPhoneNumber
-import com.zendavex.android.v2.util.extensions.getCultureCode
+import com.zendavex.android.v2.util.extensions.currentLanguage
 import com.zendavex.android.v2.util.extensions.inflateView
 import com.zendavex.android.v2.util.extensions.makeGone
 import com.zendavex.android.v2.util.extensions.makeVisible
@@ -51,7 +51,7 @@ import com.zendavex.android.v2.util.extensions.normalizeDateTime
 import com.zendavex.android.v2.util.extensions.restartToSplash
 import com.zendavex.android.v2.util.extensions.showAttentionSnackbar
 import com.zendavex.android.v2.util.extensions.showConnectionLostSnackbar
-import com.zendavex.android.v2.util.extensions.toCoordinateString
+import com.zendavex.android.v2.util.extensions.toQueryString
 import com.zendavex.android.v2.util.helpers.DialogHelper
 import com.zendavex.android.v2.util.widgets.CustomCollapsingToolbar
 import com.zendavex.android.v2.util.widgets.StateAwareAppBarLayout
@@ -102,11 +102,11 @@ class SpotDetailsActivity: BaseActivity() {
         // readIntentExtras must run before these calls because they use spotId, geoPoint and the
         // tag ids. The observers are attached before the loads start.
         mapViewModel.checkInternetConnection()
-        favoritesManager.loadFavorites()
+        favoritesManager.fetchFavorites()
         spotViewModel.onSpotDetailsOpened(spotId)
         observeViewModels()
-        spotViewModel.loadSpotDetails(spotId, geoPoint, getCultureCode(this))
-        spotViewModel.loadRelatedSpots(spotId, getCultureCode(this))
+        spotViewModel.loadSpotDetails(spotId, geoPoint, currentLanguage())
+        spotViewModel.loadRelatedSpots(spotId, currentLanguage())
         // The toolbar title uses spotName, which comes from the intent at this point. It is not
         // refreshed when the details arrive.
         setupToolbar()
@@ -139,7 +139,7 @@ class SpotDetailsActivity: BaseActivity() {
         findViewById<ViewPager>(ViewIds.vpDetailsImages).visibility = View.GONE
         findViewById<CircleIndicator>(ViewIds.ciDetailsImages).visibility = View.GONE
 
-        spotViewModel.getSpotDetails().observe(this, Observer { spotDetails ->
+        spotViewModel.spotDetails.observe(this, Observer { spotDetails ->
             val hasImages = spotViewModel.hasMedia()
 
             findViewById<ViewPager>(ViewIds.vpDetailsImages).visibility =
@@ -178,7 +178,7 @@ class SpotDetailsActivity: BaseActivity() {
             }
 
 
-            spotCoordinates = spotDetails.geography.point.toCoordinateString()
+            spotCoordinates = spotDetails.geography.point.toQueryString()
             // This sends interaction type 0 for opening the details. Contact taps send 3 (call), 1
             // (email) and 2 (website). Nothing is sent when no tag matched.
             loadRelatedSpots(0)
@@ -238,7 +238,7 @@ class SpotDetailsActivity: BaseActivity() {
         })
 
 
-        spotViewModel.getSpotNotAvailable().observe(this, Observer {
+        spotViewModel.spotNotAvailable.observe(this, Observer {
             // A false value shows the not-available panel and collapses the app bar. A true value
             // reverses both.
             if (!it) {
@@ -258,10 +258,10 @@ class SpotDetailsActivity: BaseActivity() {
             }
         })
 
-        spotViewModel.getServerUnreachable().observe(this, Observer {
+        spotViewModel.serverUnreachable.observe(this, Observer {
             if (it) {
-                val dialogView = inflateView(this, R.layout.dialog_maintenance)
-                val alertDialog = DialogHelper(this, dialogView).createDialog()
+                val dialogView = inflateView(R.layout.dialog_maintenance)
+                val alertDialog = DialogHelper(this, dialogView).show()
                 dialogView.findViewById<Button>(ViewIds.btn_dismiss_dialog).makeVisible()
 
                 dialogView.findViewById<Button>(ViewIds.btn_dismiss_dialog).setOnClickListener {
@@ -273,7 +273,7 @@ class SpotDetailsActivity: BaseActivity() {
 
     private fun setupFavoriteButton(spotDetails: SpotDetails) {
 
-        favoritesManager.getFavoritesLiveData().observe(this, Observer { favoritesList ->
+        favoritesManager.getFavorites().observe(this, Observer { favoritesList ->
 
             val isAlreadyFavorite = favoritesList.any { it.id == spotDetails.id.toInt() }
 
@@ -325,7 +325,7 @@ class SpotDetailsActivity: BaseActivity() {
 
     private fun addTagViews(tags: List<Tag>) {
         for (tag in tags) {
-            val tagView = inflateView(this, R.layout.item_tag)
+            val tagView = inflateView(R.layout.item_tag)
             tagView.findViewById<TextView>(R.id.tv_tag).apply {
                 text = tag.name
             }
@@ -358,7 +358,7 @@ class SpotDetailsActivity: BaseActivity() {
             )
         }
 
-    private fun dialPhone(number: String) = dialNumber(this, number).also {
+    private fun dialPhone(number: String) = callPhone(number).also {
         spotViewModel.onCallClick(spotId)
         loadRelatedSpots(3)
     }
@@ -642,7 +642,7 @@ class SpotDetailsActivity: BaseActivity() {
 
 
     private fun observeRelatedSpots(totalCount: Int){
-        spotViewModel.getRelatedSpots().observe(this, Observer { list ->
+        spotViewModel.relatedSpots.observe(this, Observer { list ->
 
             val layoutManager = LinearLayoutManager(this)
             findViewById<RecyclerView>(ViewIds.rvSimilarSpots).layoutManager = layoutManager
@@ -754,7 +754,7 @@ class SpotDetailsActivity: BaseActivity() {
             // coordinates.
             startActivity(Intent(
                 Intent.ACTION_VIEW,
-                Uri.parse("http://maps.google.com/maps?saddr=${geoPoint}&daddr=${lng.toCoordinateString()}")
+                Uri.parse("http://maps.google.com/maps?saddr=${geoPoint}&daddr=${lng.toQueryString()}")
             ))
         } else mapsSnackbar.show()
     }

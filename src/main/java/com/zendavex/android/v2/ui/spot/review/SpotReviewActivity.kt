@@ -15,7 +15,7 @@ import com.zendavex.android.R
 import com.zendavex.android.v2.data.model.spot.dataclass.FeedbackModel
 import com.zendavex.android.v2.ui.base.BaseActivity
 import com.zendavex.android.v2.ui.map.MapViewModel
-import com.zendavex.android.v2.util.extensions.createLostConnectionSnackbar
+import com.zendavex.android.v2.util.extensions.showConnectionLostSnackbar
 import com.zendavex.android.v2.util.extensions.inflateView
 import com.zendavex.android.v2.util.extensions.makeGone
 import com.zendavex.android.v2.util.extensions.makeVisible
@@ -27,7 +27,7 @@ import com.zendavex.android.v2.util.helpers.ValidationCallback
 
 import kotlinx.android.synthetic.main.activity_spot_review.*
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.y0
+import kotlinx.coroutines.Dispatchers
 
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -43,7 +43,7 @@ class SpotReviewActivity : BaseActivity(), CoroutineScope {
     private val reviewViewModel: SpotReviewViewModel by viewModel()
     private val mapViewModel: MapViewModel by viewModel()
     private val validator: ImageLoader by inject()
-    private val lostConnectionSnackbar by lazy { createLostConnectionSnackbar(rootContainer, getString(R.string.snackbar_lost_connection), this) }
+    private val lostConnectionSnackbar by lazy { showConnectionLostSnackbar(rootContainer, getString(R.string.snackbar_lost_connection), this) }
 
     /**
      * Stays 0 when the intent carries no "review.id" extra.
@@ -52,7 +52,7 @@ class SpotReviewActivity : BaseActivity(), CoroutineScope {
     private var spotName: String = "Send review"
 
     override val coroutineContext: CoroutineContext
-        get() = y0.b()
+        get() = Dispatchers.Main
 
     override fun getLayoutResId(): Int = R.layout.activity_spot_review
 
@@ -72,17 +72,17 @@ class SpotReviewActivity : BaseActivity(), CoroutineScope {
     }
 
     private fun observeViewModels() {
-        reviewViewModel.titleEvents.observe(this, Observer {
+        reviewViewModel.getErrorMessage().observe(this, Observer {
             Toast.makeText(this, it, Toast.LENGTH_SHORT).show()
         })
         // Only a lost connection is handled here; regaining it does nothing on this screen.
-        mapViewModel.hasInternetListener().observe(this, Observer { hasConnection ->
-            if (!hasConnection) lostConnectionSnackbar.A()
+        mapViewModel.getSpotLoading().observe(this, Observer { hasConnection ->
+            if (!hasConnection) lostConnectionSnackbar.show()
         })
         reviewViewModel.getServerUnreachable().observe(this, Observer {
             if (it) {
                 val dialogView = inflateView(R.layout.dialog_maintenance)
-                val alertDialogBuilder = DialogHelper(this, dialogView).create()
+                val alertDialogBuilder = DialogHelper(this, dialogView).show()
 
                 // The dismiss button is made visible before its click handler is set on the same
                 // maintenance dialog.
@@ -96,9 +96,9 @@ class SpotReviewActivity : BaseActivity(), CoroutineScope {
 
     private fun setupToolbar() {
         setSupportActionBar(feedbackToolbar)
-        supportActionBar?.u(true)
-        supportActionBar?.s(true)
-        supportActionBar?.w(spotName)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
+        supportActionBar?.setTitle(spotName)
     }
 
     private fun setupRatingBar() {
@@ -113,7 +113,7 @@ class SpotReviewActivity : BaseActivity(), CoroutineScope {
             }
 
         btnSendFeedback.setOnClickListener {
-            mapViewModel.registerInteraction()
+            mapViewModel.checkInternetConnection()
 
             // Fractional ratings are truncated, so 3.5 stars is sent as 3.
             val rating = pbRate.rating.toInt()
