@@ -1,7 +1,7 @@
-package com.zendavex.android.v2.api
+package com.zendavex.android.v2.api;
 
-import com.zendavex.android.v2.data.model.spot.dataclass.GeoPosition
-import com.zendavex.android.v2.result.Result
+import com.zendavex.android.v2.data.model.spot.dataclass.GeoPosition;
+import com.zendavex.android.v2.result.Result;
 
 /**
  * The query string is forwarded unchanged; the position comes back wrapped in Result.

@@ -1,7 +1,7 @@
-package com.zendavex.android.v2.api
+package com.zendavex.android.v2.api;
 
-import com.zendavex.android.v2.data.model.spot.dataclass.RelatedSpot
-import com.zendavex.android.v2.result.Result
+import com.zendavex.android.v2.data.model.spot.dataclass.RelatedSpot;
+import com.zendavex.android.v2.result.Result;
 
 /**
  * page and pageSize are forwarded unchanged; no bounds are checked before the request.

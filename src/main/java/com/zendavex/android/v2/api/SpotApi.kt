@@ -1,7 +1,7 @@
-package com.zendavex.android.v2.api
+package com.zendavex.android.v2.api;
 
-import com.zendavex.android.v2.data.model.spot.dataclass.SpotModel
-import com.zendavex.android.v2.result.Result
+import com.zendavex.android.v2.data.model.spot.dataclass.SpotModel;
+import com.zendavex.android.v2.result.Result;
 
 /**
  * A Kotlin interface so that the paging sources can name the arguments of listSpotsFiltered.

@@ -1,7 +1,7 @@
-package com.zendavex.android.v2.api
+package com.zendavex.android.v2.api;
 
-import com.zendavex.android.v2.data.model.spot.dataclass.SpotDetails
-import com.zendavex.android.v2.result.Result
+import com.zendavex.android.v2.data.model.spot.dataclass.SpotDetails;
+import com.zendavex.android.v2.result.Result;
 
 /**
  * locale and pack are forwarded unchanged to the details request.

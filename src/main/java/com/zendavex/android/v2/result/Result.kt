@@ -1,4 +1,4 @@
-package com.zendavex.android.v2.result
+package com.zendavex.android.v2.result;
 
 import okhttp3.Headers
 

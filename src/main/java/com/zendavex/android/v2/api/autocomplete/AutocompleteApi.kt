@@ -1,9 +1,9 @@
-package com.zendavex.android.v2.api.autocomplete
+package com.zendavex.android.v2.api.autocomplete;
 
-import com.zendavex.android.v2.data.model.autocomplete.AddressGeographyResponseModel
-import com.zendavex.android.v2.data.model.autocomplete.AutocompleteResponseModel
-import com.zendavex.android.v2.data.model.autocomplete.SpotGeographyResponseModel
-import com.zendavex.android.v2.result.Result
+import com.zendavex.android.v2.data.model.autocomplete.AddressGeographyResponseModel;
+import com.zendavex.android.v2.data.model.autocomplete.AutocompleteResponseModel;
+import com.zendavex.android.v2.data.model.autocomplete.SpotGeographyResponseModel;
+import com.zendavex.android.v2.result.Result;
 
 /**
  * Each method issues one request and wraps its typed response model in Result.

@@ -1,7 +1,7 @@
-package com.zendavex.android.v2.remote.bulletin
+package com.zendavex.android.v2.remote.bulletin;
 
-import com.zendavex.android.v2.data.model.bulletin.BulletinResponseModel
-import com.zendavex.android.v2.result.Result
+import com.zendavex.android.v2.data.model.bulletin.BulletinResponseModel;
+import com.zendavex.android.v2.result.Result;
 
 /**
  * Loads bulletins for the locality name str, in continuation-passing form.

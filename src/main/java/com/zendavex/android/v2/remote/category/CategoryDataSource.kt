@@ -1,7 +1,7 @@
-package com.zendavex.android.v2.remote.category
+package com.zendavex.android.v2.remote.category;
 
-import com.zendavex.android.v2.data.model.categories.CategoryResponseModel
-import com.zendavex.android.v2.result.Result
+import com.zendavex.android.v2.data.model.categories.CategoryResponseModel;
+import com.zendavex.android.v2.result.Result;
 
 /**
  * Loads tags for the culture code str, in continuation-passing form.

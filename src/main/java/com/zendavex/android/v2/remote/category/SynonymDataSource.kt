@@ -1,7 +1,7 @@
-package com.zendavex.android.v2.remote.category
+package com.zendavex.android.v2.remote.category;
 
-import com.zendavex.android.v2.data.model.categories.SynonymsResponseModel
-import com.zendavex.android.v2.result.Result
+import com.zendavex.android.v2.data.model.categories.SynonymsResponseModel;
+import com.zendavex.android.v2.result.Result;
 
 /**
  * Loads tag synonyms. It takes no input because the only query is api-version.

@@ -1,8 +1,8 @@
-package com.zendavex.android.v2.remote.spot
+package com.zendavex.android.v2.remote.spot;
 
-import com.zendavex.android.v2.data.model.marker.MarkerResponseModel
-import com.zendavex.android.v2.data.model.spot.dataclass.SpotModel
-import com.zendavex.android.v2.result.Result
+import com.zendavex.android.v2.data.model.marker.MarkerResponseModel;
+import com.zendavex.android.v2.data.model.spot.dataclass.SpotModel;
+import com.zendavex.android.v2.result.Result;
 
 interface SpotDataSource {
     /**

@@ -70,15 +70,15 @@ import com.zendavex.android.v2.util.extensions.callPhone
 import com.zendavex.android.v2.util.extensions.currentLanguage
 import com.zendavex.android.v2.util.extensions.dpToPx
 import com.zendavex.android.v2.util.extensions.forceCloseApp
-import com.zendavex.android.v2.util.extensions.makeGone
+import com.zendavex.android.v2.util.extensions.gone
 import com.zendavex.android.v2.util.extensions.hideWithTransition
 import com.zendavex.android.v2.util.extensions.inflateView
-import com.zendavex.android.v2.util.extensions.makeInvisible
+import com.zendavex.android.v2.util.extensions.invisible
 import com.zendavex.android.v2.util.extensions.languageOptions
 import com.zendavex.android.v2.util.extensions.showConnectionLostSnackbar
 import com.zendavex.android.v2.util.extensions.showWithTransition
 import com.zendavex.android.v2.util.extensions.toQueryString
-import com.zendavex.android.v2.util.extensions.makeVisible
+import com.zendavex.android.v2.util.extensions.visible
 import com.zendavex.android.v2.util.helpers.CustomBehavior
 import com.zendavex.android.v2.util.helpers.DialogHelper
 import com.zendavex.android.v2.util.helpers.SearchHelper
@@ -217,8 +217,8 @@ class MapActivity : BaseActivity(), OnMapReadyCallback, BottomNavigationView.OnN
         ivImageCategory.setOnClickListener { view ->
             if (mapViewModel.getCategories().value.isNullOrEmpty()) {
                 // Categories are not loaded yet, so request them again
-                pbCategoriesLoading.makeVisible()
-                view.makeInvisible()
+                pbCategoriesLoading.visible()
+                view.invisible()
                 mapViewModel.cancelPendingRequests()
                 mapViewModel.loadCategories(currentLanguage())
             } else {
@@ -274,7 +274,7 @@ class MapActivity : BaseActivity(), OnMapReadyCallback, BottomNavigationView.OnN
                         null, getZoomLevel(),
                         getSearchCenter(), currentLanguage()
                     )
-                    imageMapClose.makeInvisible()
+                    imageMapClose.invisible()
                 } else {
                     if (rvSearch.visibility != View.VISIBLE) openSearchPanel()
                     // For one or two characters the old list is cleared before the new request, so
@@ -287,7 +287,7 @@ class MapActivity : BaseActivity(), OnMapReadyCallback, BottomNavigationView.OnN
                         getSearchCenter(),
                         currentLanguage()
                     )
-                    imageMapClose.makeVisible()
+                    imageMapClose.visible()
                 }
             }
         })
@@ -296,7 +296,7 @@ class MapActivity : BaseActivity(), OnMapReadyCallback, BottomNavigationView.OnN
             svPlacesMap.text.clear()
             searchHelperString = null
             reloadMarkers()
-            it.makeInvisible()
+            it.invisible()
         }
     }
 
@@ -454,7 +454,7 @@ class MapActivity : BaseActivity(), OnMapReadyCallback, BottomNavigationView.OnN
     }
 
     private fun showFavorites() {
-        clNoDataContainer.makeGone()
+        clNoDataContainer.gone()
         val adapter = createFavouritesAdapter()
         rvListResults.layoutManager = LinearLayoutManager(this)
         rvListResults.adapter = adapter
@@ -537,8 +537,8 @@ class MapActivity : BaseActivity(), OnMapReadyCallback, BottomNavigationView.OnN
         })
 
         mapViewModel.getCategories().observe(this, Observer { categories: List<CategoryModel>? ->
-            pbCategoriesLoading.makeInvisible()
-            ivImageCategory.makeVisible()
+            pbCategoriesLoading.invisible()
+            ivImageCategory.visible()
             if (categories != null && categories.any { it.isChecked || it.isCheckedFromAutocomplete }) {
                 // Flags a tracking call for the next total count when the search helper reports a
                 // changed phrase.
@@ -650,7 +650,7 @@ class MapActivity : BaseActivity(), OnMapReadyCallback, BottomNavigationView.OnN
         })
 
         mapViewModel.getMarkersLoading().observe(this, Observer { isLoading: Boolean ->
-            if (isLoading) pbMarkersLoading.makeVisible() else pbMarkersLoading.makeGone()
+            if (isLoading) pbMarkersLoading.visible() else pbMarkersLoading.gone()
         })
 
         mapViewModel.getSpotLoading().observe(this, Observer { isAvailable: Boolean ->
@@ -661,7 +661,7 @@ class MapActivity : BaseActivity(), OnMapReadyCallback, BottomNavigationView.OnN
                 snackbar.addCallback(object : BaseTransientBottomBar.BaseCallback<Snackbar>() {
                     override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
                         if (pbMarkersLoading.visibility == View.VISIBLE) {
-                            pbMarkersLoading.makeGone()
+                            pbMarkersLoading.gone()
                         }
                         if (viewPager.visibility == View.VISIBLE) {
                             spotPagerAdapter.notifyDataSetChanged()
@@ -669,8 +669,8 @@ class MapActivity : BaseActivity(), OnMapReadyCallback, BottomNavigationView.OnN
                     }
                 })
                 if (pbCategoriesLoading.visibility == View.VISIBLE) {
-                    pbCategoriesLoading.makeInvisible()
-                    ivImageCategory.makeVisible()
+                    pbCategoriesLoading.invisible()
+                    ivImageCategory.visible()
                 }
             }
         })
@@ -776,13 +776,13 @@ class MapActivity : BaseActivity(), OnMapReadyCallback, BottomNavigationView.OnN
             if (tvShowList.visibility == View.VISIBLE && activityCatalogSearchContainer.visibility == View.VISIBLE) {
                 return
             }
-            tvShowList.makeVisible()
-            tvShowListCount.makeVisible()
-            activityCatalogSearchContainer.makeVisible()
+            tvShowList.visible()
+            tvShowListCount.visible()
+            activityCatalogSearchContainer.visible()
         } else {
-            tvShowList.makeGone()
-            tvShowListCount.makeGone()
-            activityCatalogSearchContainer.makeGone()
+            tvShowList.gone()
+            tvShowListCount.gone()
+            activityCatalogSearchContainer.gone()
             invalidateOptionsMenu()
         }
     }
@@ -987,7 +987,7 @@ class MapActivity : BaseActivity(), OnMapReadyCallback, BottomNavigationView.OnN
                 override fun onAnimationRepeat(animator: Animator) {}
 
                 override fun onAnimationStart(animator: Animator) {
-                    viewPager.makeVisible()
+                    viewPager.visible()
                     (fabContainer.layoutParams as CoordinatorLayout.LayoutParams).anchorId = viewPager.id
                 }
             })
@@ -1010,7 +1010,7 @@ class MapActivity : BaseActivity(), OnMapReadyCallback, BottomNavigationView.OnN
                 // The pager is hidden and the FABs re-anchor to the sheet only once the slide-out
                 // ends. If the pager is not visible, the whole call does nothing.
                 override fun onAnimationEnd(animator: Animator) {
-                    viewPager.makeGone()
+                    viewPager.gone()
                     (fabContainer.layoutParams as CoordinatorLayout.LayoutParams).anchorId = bottom_sheet_layout.id
                     bottomSheetBehavior.state = 4
                 }
@@ -1123,7 +1123,7 @@ class MapActivity : BaseActivity(), OnMapReadyCallback, BottomNavigationView.OnN
         val dialog = DialogHelper(this, view).show()
         alertDialog = dialog
         val closeButton = view.btn_dismiss_dialog
-        closeButton.makeVisible()
+        closeButton.visible()
         closeButton.setOnClickListener { dialog.dismiss() }
     }
 
@@ -1298,7 +1298,7 @@ class MapActivity : BaseActivity(), OnMapReadyCallback, BottomNavigationView.OnN
         // Runs after map is assigned, because the spot deep link reads the map projection for its
         // fallback coordinates.
         handleDeepLink()
-        activityCatalogSearchContainer.makeVisible()
+        activityCatalogSearchContainer.visible()
     }
 
     fun navigationClickListener(view: View) {

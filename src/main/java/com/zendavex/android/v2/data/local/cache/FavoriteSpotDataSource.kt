@@ -1,4 +1,4 @@
-package com.zendavex.android.v2.data.local.cache
+package com.zendavex.android.v2.data.local.cache;
 
 /**
  * Suspend-style signatures: each returns its result or the coroutine suspension marker.

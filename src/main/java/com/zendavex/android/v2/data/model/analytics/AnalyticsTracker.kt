@@ -1,6 +1,6 @@
-package com.zendavex.android.v2.data.model.analytics
+package com.zendavex.android.v2.data.model.analytics;
 
-import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.LatLng;
 
 /**
  * Each method reports one analytics hit for a spot. The signatures are suspend-style, with the

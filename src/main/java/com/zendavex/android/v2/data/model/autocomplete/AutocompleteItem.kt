@@ -1,4 +1,4 @@
-package com.zendavex.android.v2.data.model.autocomplete
+package com.zendavex.android.v2.data.model.autocomplete;
 
 /**
  * One row of the autocomplete list. Sealed, so a when over the row kinds needs no else branch.
