@@ -6,8 +6,8 @@
  *
  * Use: BackendStandIn.start() binds a free port and points zendavex.backend.url and
  * zendavex.analytics.url at it (ApiClient reads them when it is constructed); posted(path) gives
- * the bodies posted to a path; deprecate("4.0") makes the data list that api-version as
- * deprecated; stop() ends it.
+ * the bodies posted to a path, userAgents(path) their User-Agent headers; deprecate("4.0") makes
+ * the data list that api-version as deprecated; stop() ends it.
  */
 package standin.backend
 
@@ -32,6 +32,7 @@ class BackendStandIn private constructor(private val data: Map<String, Any?>) {
     private val executor: ExecutorService = Executors.newCachedThreadPool()
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
     private val posts = mutableMapOf<String, MutableList<String>>()
+    private val agents = mutableMapOf<String, MutableList<String>>()
     private val deprecated = (data["deprecatedVersions"] as List<String>).toMutableList()
     private val cities = data["cities"] as List<Map<String, Any?>>
     private val groups = data["tags"] as List<Map<String, Any?>>
@@ -80,6 +81,9 @@ class BackendStandIn private constructor(private val data: Map<String, Any?>) {
     /** The bodies posted to a path such as "/batch" or "/api/spots/101/feedbacks", oldest first. */
     fun posted(path: String): List<String> = synchronized(posts) { posts[path].orEmpty().toList() }
 
+    /** The User-Agent header of each post to a path, in the order of posted(path). */
+    fun userAgents(path: String): List<String> = synchronized(posts) { agents[path].orEmpty().toList() }
+
     /** Lists an api-version as deprecated: answers to requests with it carry api-deprecated-versions. */
     fun deprecate(version: String) {
         synchronized(deprecated) { deprecated.add(version) }
@@ -125,7 +129,7 @@ class BackendStandIn private constructor(private val data: Map<String, Any?>) {
         val spot = if (segments.size == 4 && segments[1] == "spots") spots.find { it.id.toString() == segments[2] } else null
         val (status, answer) = try { when {
             segments.size == 4 && segments[1] == "spots" && spot == null -> 404 to "Spot not available"
-            exchange.requestMethod == "POST" -> post(path, spot, body)
+            exchange.requestMethod == "POST" -> post(path, spot, body, exchange.requestHeaders.getFirst("User-Agent").orEmpty())
             path == "/api/tags" -> 200 to groups.map { group ->
                 mapOf("id" to group["id"], "name" to group["name"], "tags" to (group["tags"] as List<Map<String, Any?>>).map { tag ->
                     mapOf("id" to tag["id"], "name" to tag["name"], "listings" to spots.count { tag in it.tagData }) })
@@ -155,12 +159,12 @@ class BackendStandIn private constructor(private val data: Map<String, Any?>) {
         exchange.responseBody.use { it.write(bytes) }
     }
 
-    private fun post(path: String, spot: Spot?, body: String): Pair<Int, Any> {
+    private fun post(path: String, spot: Spot?, body: String, agent: String): Pair<Int, Any> {
         if (spot != null && (json.fromJson(body) as Map<String, Any?>)["token"].let { it !is String || it.isBlank() }) {
             return 400 to "Feedback token is required"
         }
         if (spot == null && path !in listOf("/batch", "/api/cllct/interaction", "/api/cllct/search")) return 404 to "Not found"
-        synchronized(posts) { posts.getOrPut(path) { mutableListOf() }.add(body) }
+        synchronized(posts) { posts.getOrPut(path) { mutableListOf() }.add(body); agents.getOrPut(path) { mutableListOf() }.add(agent) }
         return 200 to ""
     }
 
