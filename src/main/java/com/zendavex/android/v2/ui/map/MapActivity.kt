@@ -876,6 +876,8 @@ class MapActivity : BaseActivity(), OnMapReadyCallback, BottomNavigationView.OnN
                             selected.remove()
                         }
                         for (selectedItem in items) {
+                            // The tapped marker's own item is toggled by selectMarker alone.
+                            if (selectedItem === item) continue
                             selectedItem.isSelected = !selectedItem.isSelected
                             refreshMarkerIcon(selectedItem)
                         }
@@ -1162,6 +1164,7 @@ class MapActivity : BaseActivity(), OnMapReadyCallback, BottomNavigationView.OnN
             }
         } else if (deepLink is DeepLinkTarget.LocateToMap) {
             location = deepLink.latLng
+            mapViewModel.checkTags(deepLink.tags)
         }
         mapViewModel.fetchUserLocation(this, location)
         mapViewModel.refreshForLocation(resolveSearchLocation())

@@ -5,6 +5,7 @@ import android.content.Context
 import android.graphics.BitmapFactory
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.zendavex.android.R
@@ -21,6 +22,7 @@ import com.zendavex.android.v2.data.model.cluster.MarkerClusterItem
 import com.zendavex.android.v2.data.model.marker.MarkerClusterFactory
 import com.zendavex.android.v2.data.model.spot.dataclass.GeoPosition
 import com.zendavex.android.v2.data.model.spot.dataclass.SpotModel
+import com.zendavex.android.v2.model.menu.LabelKind
 import com.zendavex.android.v2.result.Failure
 import com.zendavex.android.v2.result.Success
 import com.zendavex.android.v2.permissions.PermissionsHelper
@@ -454,5 +456,19 @@ class MapViewModel(private val categoriesRepository: CategoryDataSource,
 
     fun setCategories(categoriesList: MutableList<CategoryModel>) {
         categoriesData.value = categoriesList
+    }
+
+    /**
+     * The tags of a viewCenter link: their categories are ticked, as the categories screen ticks
+     * them, once the categories have come.
+     */
+    fun checkTags(tags: List<Int>) {
+        categoriesData.observeForever(object : Observer<MutableList<CategoryModel>> {
+            override fun onChanged(categories: MutableList<CategoryModel>) {
+                categoriesData.removeObserver(this)
+                categories.filter { it.type == LabelKind.TAG && it.id.toInt() in tags }.forEach { it.isChecked = true }
+                setCategories(categories)
+            }
+        })
     }
 }

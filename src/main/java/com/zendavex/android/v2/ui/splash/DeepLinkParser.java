@@ -168,6 +168,10 @@ public final class DeepLinkParser extends BaseViewModel {
                 return latLng;
             }
 
+            public final List<Integer> getTags() {
+                return tags;
+            }
+
             @Override
             public boolean equals(Object o) {
                 if (this != o) {
