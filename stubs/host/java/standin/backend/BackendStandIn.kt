@@ -2,7 +2,8 @@
  * Stand-in for the app's backend and its analytics host (not the real service): a small HTTP server
  * on 127.0.0.1 that answers every endpoint of ZendaVexApi from the data file
  * standin/backend/data.json (spots, tags with synonyms, cities, bulletins). It filters, sorts,
- * pages and clusters that data, and keeps in memory what is posted to it.
+ * pages and clusters that data, and keeps in memory what is posted to it. It also serves the spots'
+ * photos (the data's coverImage and media paths, as URLs on its own address): plain generated PNGs.
  *
  * Use: BackendStandIn.start() binds a free port and points zendavex.backend.url and
  * zendavex.analytics.url at it (ApiClient reads them when it is constructed); posted(path) gives
@@ -17,6 +18,10 @@ import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.awt.Color
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import javax.imageio.ImageIO
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.lang.StrictMath.asin
@@ -85,7 +90,10 @@ class BackendStandIn private constructor(private val data: Map<String, Any?>) {
         synchronized(deprecated) { deprecated.add(version) }
     }
 
-    private inner class Spot(val raw: Map<String, Any?>) {
+    private inner class Spot(data: Map<String, Any?>) {
+        /** The spot's data, its photo paths made URLs on this stand-in. */
+        val raw = data + listOfNotNull((data["coverImage"] as String?)?.let { "coverImage" to url + it },
+            (data["media"] as List<String>?)?.let { media -> "media" to media.map { url + it } })
         val id = (raw["id"] as Number).toLong()
         val type = (raw["type"] as Number).toInt()
         val name = raw["name"] as String
@@ -111,6 +119,7 @@ class BackendStandIn private constructor(private val data: Map<String, Any?>) {
 
     private fun answer(exchange: HttpExchange) {
         val path = exchange.requestURI.path
+        if (path.startsWith("/photos/")) return photo(path, exchange)
         val query = mutableMapOf<String, MutableList<String>>()
         exchange.requestURI.rawQuery?.split('&')?.filter { it.isNotEmpty() }?.forEach {
             val (key, value) = (it.split('=', limit = 2) + "").map { part -> URLDecoder.decode(part, "UTF-8") }
@@ -162,6 +171,16 @@ class BackendStandIn private constructor(private val data: Map<String, Any?>) {
         if (spot == null && path !in listOf("/batch", "/api/cllct/interaction", "/api/cllct/search")) return 404 to "Not found"
         synchronized(posts) { posts.getOrPut(path) { mutableListOf() }.add(body) }
         return 200 to ""
+    }
+
+    /** A photo: one plain colour taken from its path, 320 x 200 pixels, as PNG. */
+    private fun photo(path: String, exchange: HttpExchange) {
+        val image = BufferedImage(320, 200, BufferedImage.TYPE_INT_RGB)
+        image.createGraphics().apply { color = Color(path.hashCode() and 0xFFFFFF); fillRect(0, 0, 320, 200); dispose() }
+        val bytes = ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
+        exchange.responseHeaders.add("Content-Type", "image/png")
+        exchange.sendResponseHeaders(200, bytes.size.toLong())
+        exchange.responseBody.use { it.write(bytes) }
     }
 
     /** Metres between two latitude,longitude pairs (haversine; StrictMath gives the same metres on every machine). */

@@ -364,6 +364,17 @@ public final class RelatedSpotListActivity extends BaseActivity {
         this.observeViewModels();
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A spot that a details screen opened here sends to the map goes on to the screen that
+        // opened this list.
+        if (requestCode == SpotDetailsActivity.SPOTS_LIST_REQUEST_CODE && resultCode == RESULT_OK) {
+            setResult(RESULT_OK, data);
+            finish();
+        }
+    }
+
 
 
     private final Lazy geoPoint;

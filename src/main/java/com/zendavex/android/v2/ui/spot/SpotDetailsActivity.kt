@@ -113,9 +113,8 @@ class SpotDetailsActivity: BaseActivity() {
         setupWindowInsets()
     }
 
-    override fun onStop() {
-        super.onStop()
-        if (isFinishing) {
+    override fun onBackPressed() {
+        if (!isFinishing) {
             // Only a change in favorite state produces RESULT_OK. Because the state is a boolean
             // that differs from the starting value, the new state is always !wasFavorite.
             if (wasFavorite != isFavorite) {
@@ -132,6 +131,7 @@ class SpotDetailsActivity: BaseActivity() {
                 setResult(Activity.RESULT_CANCELED)
             }
         }
+        super.onBackPressed()
     }
 
     private fun observeViewModels() {
@@ -279,7 +279,7 @@ class SpotDetailsActivity: BaseActivity() {
 
             // Both flags are set from the stored list, so the starting state and the current state
             // match until the user taps the button.
-            wasFavorite = isAlreadyFavorite
+            if (wasFavorite == isFavorite) wasFavorite = isAlreadyFavorite
             isFavorite = isAlreadyFavorite
 
 
@@ -667,7 +667,7 @@ class SpotDetailsActivity: BaseActivity() {
                 findViewById<android.widget.Button>(ViewIds.btnShowMore).makeVisible()
                 findViewById<android.widget.Button>(ViewIds.btnShowMore).setOnClickListener {
 
-                    startActivity<RelatedSpotListActivity>(
+                    startActivityForResult<RelatedSpotListActivity>(SPOTS_LIST_REQUEST_CODE,
                         "spot.count" to totalCount,
                         "spot.id" to spotId,
                         "spot.list" to list.take(3),

@@ -1,14 +1,15 @@
 package com.zendavex.android.v2.util.helpers
 
 import android.app.Activity
-import java.util.UUID
+import standin.verification.HumanVerification
 
 /**
- * Stand-in for the human-verification service whose token a review is sent with
- * (validationType=2); that service can't be had here. Each call hands out a fresh opaque token.
+ * Gets the token that a review is sent with (validationType=2) from the human-verification check
+ * of Play services (here its stand-in, standin.verification), and reports it, or why there is
+ * none, to the callback.
  */
 class ImageLoader {
     fun validate(activity: Activity, callback: ValidationCallback) {
-        callback.onSuccess(UUID.randomUUID().toString())
+        HumanVerification.verify(activity, callback::onSuccess, callback::onError)
     }
 }
