@@ -106,7 +106,7 @@ class LocationProvider (private val preferencesHelper: AppPreferences) {
 
     /**
      * Resumes true when settings are met or cannot be changed. For RESOLUTION_REQUIRED it opens
-     * the system dialog under request code 23451 and does not resume here.
+     * the system dialog under request code 23451; then, as for any other failure, it resumes false.
      */
     suspend fun checkLocationSettings(activity: Activity) = suspendCancellableCoroutine<Boolean> { cont ->
         val settingsClient = LocationServices.getSettingsClient(activity)
@@ -134,6 +134,7 @@ class LocationProvider (private val preferencesHelper: AppPreferences) {
                         // Ignore, should be an impossible error
                     }
                 }
+                if (cont.isActive) cont.resume(false)
             }
         }
     }
