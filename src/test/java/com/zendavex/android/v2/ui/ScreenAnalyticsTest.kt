@@ -23,7 +23,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -39,7 +38,7 @@ class ScreenAnalyticsTest {
     private val event by lazy { "&v=1&tid=UA-000000000-0&t=event&cid=$cid&ec=spotAct&ea=" }
 
     @Before fun start() { backend = BackendStandIn.start() }
-    @After fun stop() { backend.stop(); System.clearProperty(ShadowFusedLocationProviderClient.POSITION) }
+    @After fun stop() { endScreens(); backend.stop(); System.clearProperty(ShadowFusedLocationProviderClient.POSITION) }
 
     /** Runs the main looper until [done] holds; the network answers on other threads. */
     private fun waitFor(what: String, done: () -> Boolean) {
@@ -65,7 +64,7 @@ class ScreenAnalyticsTest {
             .putExtra("extra.spot.details.name", "Bow River Shelter")
             .putExtra("extra.spot.tags", longArrayOf(11, 31))
             .putExtra("extra.user.lat", "51.045").putExtra("extra.user.lon", "-114.06")
-        val activity = Robolectric.buildActivity(SpotDetailsActivity::class.java, intent).setup().get()
+        val activity = openScreen(SpotDetailsActivity::class.java, intent)
         assertEquals(setOf("&v=1&tid=UA-000000000-0&t=pageview&dp=%2FspotDetails&cid=$cid&cd1=101",
             "${event}uniqueVisit&cd1=101&cd8=51.045&cd9=-114.06&cd10=51.0478&cd11=-114.0593&cd14=$cid"),
             posted("/batch", 2).toSet())
@@ -91,7 +90,7 @@ class ScreenAnalyticsTest {
     @Test fun reviewScreenReportsRateAndReview() {
         val intent = Intent(context, SpotReviewActivity::class.java)
             .putExtra("review.id", 101L).putExtra("extra.spot.details.name", "Bow River Shelter")
-        val activity = Robolectric.buildActivity(SpotReviewActivity::class.java, intent).setup().get()
+        val activity = openScreen(SpotReviewActivity::class.java, intent)
         activity.findViewById<RatingBar>(R.id.pbRate).rating = 4f
         activity.findViewById<EditText>(R.id.etReviewDescription).setText("Warm and clean")
         activity.findViewById<Button>(R.id.btnSendFeedback).performClick()
@@ -101,7 +100,7 @@ class ScreenAnalyticsTest {
     @Test fun mapSearchIsReported() {
         System.setProperty(ShadowFusedLocationProviderClient.POSITION, "51.0447,-114.0719")
         shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val activity = Robolectric.buildActivity(MapActivity::class.java).setup().get()
+        val activity = openScreen(MapActivity::class.java)
         waitFor("categories") { activity.findViewById<View>(R.id.pbCategoriesLoading).visibility == View.INVISIBLE }
 
         // The user ticks Shelter on the categories screen, then searches "meal", a synonym of Food.

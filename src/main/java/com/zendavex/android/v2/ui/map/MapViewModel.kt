@@ -192,8 +192,9 @@ class MapViewModel(private val categoriesRepository: CategoryDataSource,
         // Categories load only once. The empty list set after a failure also counts as loaded, so
         // no further request is made.
         if (categoriesData.value != null) return@launch
-        // The synonyms that tick categories from a search phrase load with them.
-        getSynonyms()
+        // The synonyms that tick categories from a search phrase load first, so they are there
+        // as soon as the categories are.
+        getSynonyms().join()
         when (val result = categoriesRepository.loadCategories(culture)) {
             is Success -> {
                 categoriesData.value =

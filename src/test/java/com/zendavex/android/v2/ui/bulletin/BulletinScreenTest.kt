@@ -1,5 +1,8 @@
 package com.zendavex.android.v2.ui.bulletin
 
+import com.zendavex.android.v2.ui.openScreen
+import com.zendavex.android.v2.ui.screen
+import com.zendavex.android.v2.ui.endScreens
 import android.Manifest
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -23,7 +26,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -36,7 +38,10 @@ class BulletinScreenTest {
     private lateinit var backend: BackendStandIn
 
     @Before fun start() { backend = BackendStandIn.start() }
-    @After fun stop() = backend.stop()
+    @After fun stop() {
+        endScreens()
+        backend.stop()
+    }
 
     private fun BulletinActivity.search(city: String) {
         findViewById<EditText>(R.id.svBulletinCitySearch).setText(city)
@@ -49,9 +54,9 @@ class BulletinScreenTest {
 
     @Test fun aCityTypedOnTheBoardListsItsBulletinsAndARowOpensItsPdf() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val map = Robolectric.buildActivity(MapActivity::class.java).setup().get()
+        val map = openScreen(MapActivity::class.java)
         map.findViewById<View>(R.id.fabBulletin).performClick()
-        val board = Robolectric.buildActivity(BulletinActivity::class.java, shadowOf(map).nextStartedActivity).setup()
+        val board = screen(BulletinActivity::class.java, shadowOf(map).nextStartedActivity).setup()
         assertEquals("Bulletin board", board.get().supportActionBar!!.title)
 
         board.get().search("calgary")
@@ -79,7 +84,7 @@ class BulletinScreenTest {
     }
 
     @Test fun aCityWithoutBulletinsShowsThePlaceholderUntilSearchAgain() {
-        val board = Robolectric.buildActivity(BulletinActivity::class.java).setup().get()
+        val board = openScreen(BulletinActivity::class.java)
         board.search("Red Deer")
         runLooperUntil { board.shown(R.id.llNoPdfPlaceholder) }
         assertEquals(listOf(true, false, false, 0), listOf(board.shown(R.id.llNoPdfPlaceholder),
@@ -91,7 +96,7 @@ class BulletinScreenTest {
 
     @Test fun anUnreachableServerBringsBackTheFormWithTheLostConnectionSnackbar() {
         unreachableClient()
-        val board = Robolectric.buildActivity(BulletinActivity::class.java).setup().get()
+        val board = openScreen(BulletinActivity::class.java)
         board.search("Calgary")
         val snackbarText = { board.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text) }
         runLooperUntil { snackbarText() != null }

@@ -1,5 +1,7 @@
 package com.zendavex.android.v2.ui.categories
 
+import com.zendavex.android.v2.ui.openScreen
+import com.zendavex.android.v2.ui.endScreens
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -17,7 +19,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -31,13 +32,14 @@ class CategoriesScreenTest {
 
     @Before fun start() { backend = BackendStandIn.start() }
     @After fun stop() {
+        endScreens()
         backend.stop()
         System.clearProperty("standin.location")
     }
 
-    private fun open(vararg categories: CategoryModel) = Robolectric.buildActivity(CategoriesActivity::class.java,
+    private fun open(vararg categories: CategoryModel) = openScreen(CategoriesActivity::class.java,
         Intent(RuntimeEnvironment.getApplication(), CategoriesActivity::class.java)
-            .putParcelableArrayListExtra("extra.categories.items", arrayListOf(*categories))).setup().get()
+            .putParcelableArrayListExtra("extra.categories.items", arrayListOf(*categories)))
 
     private fun tag(id: Long, name: String, fromAutocomplete: Boolean = false) =
         CategoryModel(id, name, LabelKind.TAG, null, false, fromAutocomplete)
@@ -53,12 +55,12 @@ class CategoriesScreenTest {
     @Test fun chosenTagsComeBackToTheMapWhichShowsTheirChipsSpotsAndList() {
         System.setProperty("standin.location", "51.0447,-114.0719")
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val map = Robolectric.buildActivity(MapActivity::class.java).setup().get()
+        val map = openScreen(MapActivity::class.java)
         val markers = { StandInMap.last().markers().filter { !it.removed() }.mapNotNull { it.tag() as? MarkerClusterItem } }
         runLooperUntil { markers().isNotEmpty() && map.findViewById<RecyclerView>(R.id.rvListResults).visibleRowTexts().isNotEmpty() }
         map.findViewById<View>(R.id.ivImageCategory).performClick()
         val opened = shadowOf(map).nextStartedActivityForResult
-        val screen = Robolectric.buildActivity(CategoriesActivity::class.java, opened.intent).setup().get()
+        val screen = openScreen(CategoriesActivity::class.java, opened.intent)
         // Counts are the listings of each tag in the map's area; Crisis has none there.
         assertEquals(listOf("Basic needs Select all", "[ ] Shelter 1", "[ ] Food 2", "Support Select all", "[ ] Employment 1",
             "[ ] Crisis 0"), screen.rows())

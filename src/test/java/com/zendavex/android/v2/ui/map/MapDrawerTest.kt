@@ -1,5 +1,6 @@
 package com.zendavex.android.v2.ui.map
 
+import com.zendavex.android.v2.ui.endScreens
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -25,6 +26,7 @@ class MapDrawerTest {
     private val backend = BackendStandIn.start()
 
     @After fun stop() {
+        endScreens()
         backend.stop()
         closeMapScreen()
     }

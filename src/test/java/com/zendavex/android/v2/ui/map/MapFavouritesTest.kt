@@ -1,5 +1,6 @@
 package com.zendavex.android.v2.ui.map
 
+import com.zendavex.android.v2.ui.endScreens
 import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
@@ -24,6 +25,7 @@ class MapFavouritesTest {
     private val stored get() = AppDatabase.getInstance()!!.favoriteSpotDao().getAll()
 
     @After fun stop() {
+        endScreens()
         backend.stop()
         closeMapScreen()
     }

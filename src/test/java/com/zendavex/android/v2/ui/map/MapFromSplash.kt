@@ -1,5 +1,6 @@
 package com.zendavex.android.v2.ui.map
 
+import com.zendavex.android.v2.ui.openScreen
 import android.Manifest
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -12,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zendavex.android.R
 import com.zendavex.android.v2.data.local.cache.AppDatabase
 import com.zendavex.android.v2.ui.splash.SplashActivity
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -25,9 +25,9 @@ import java.time.Duration
 internal fun openMapFromSplash(location: String? = "51.0447,-114.0719"): MapActivity {
     if (location != null) System.setProperty("standin.location", location)
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-    val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+    val splash = openScreen(SplashActivity::class.java)
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-    val map = Robolectric.buildActivity(MapActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+    val map = openScreen(MapActivity::class.java, shadowOf(splash).nextStartedActivity)
     // The start's own reloads (categories, location, map ready, the refresh 1 s on) run out first.
     repeat(30) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(10) }
     return map

@@ -1,5 +1,7 @@
 package com.zendavex.android.v2.ui.map
 
+import com.zendavex.android.v2.ui.openScreen
+import com.zendavex.android.v2.ui.endScreens
 import android.Manifest
 import android.app.Activity
 import android.content.pm.PackageManager
@@ -17,7 +19,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -40,6 +41,7 @@ class MapLocationTest {
     }
 
     @After fun stop() {
+        endScreens()
         backend.stop()
         System.clearProperty(POSITION)
         System.clearProperty(SETTINGS)
@@ -47,7 +49,7 @@ class MapLocationTest {
 
     private fun at(position: LatLng) = System.setProperty(POSITION, "${position.latitude},${position.longitude}")
 
-    private fun open(): MapActivity = Robolectric.buildActivity(MapActivity::class.java).setup().get().also { idle() }
+    private fun open(): MapActivity = openScreen(MapActivity::class.java).also { idle() }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -101,7 +103,7 @@ class MapLocationTest {
         // The permission is asked on Peko's screen; the user refuses.
         val request = shadowOf(activity).nextStartedActivity
         assertEquals(PekoActivity::class.java.name, request.component!!.className)
-        val peko = Robolectric.buildActivity(PekoActivity::class.java, request).setup().get()
+        val peko = openScreen(PekoActivity::class.java, request)
         idle()
         val asked = shadowOf(peko).lastRequestedPermission
         assertEquals(listOf(Manifest.permission.ACCESS_FINE_LOCATION), asked.requestedPermissions.toList())

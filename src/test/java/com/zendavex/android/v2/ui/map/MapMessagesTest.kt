@@ -1,5 +1,6 @@
 package com.zendavex.android.v2.ui.map
 
+import com.zendavex.android.v2.ui.endScreens
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
@@ -28,6 +29,7 @@ class MapMessagesTest {
     private val closedPort = ServerSocket(0, 0, InetAddress.getLoopbackAddress()).use { it.localPort }
 
     @After fun stop() {
+        endScreens()
         backend.stop()
         closeMapScreen()
     }

@@ -1,5 +1,7 @@
 package com.zendavex.android.v2.ui.map
 
+import com.zendavex.android.v2.ui.openScreen
+import com.zendavex.android.v2.ui.endScreens
 import android.Manifest
 import android.content.Intent
 import android.net.Uri
@@ -12,7 +14,6 @@ import com.zendavex.android.R
 import com.zendavex.android.v2.data.local.cache.AppDatabase
 import com.zendavex.android.v2.data.model.cluster.MarkerClusterItem
 import com.zendavex.android.v2.ui.splash.SplashActivity
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendStandIn
@@ -33,6 +34,7 @@ internal class MapScreenUser {
     }
 
     fun stop() {
+        endScreens()
         backend.stop()
         System.clearProperty("standin.location")
         AppDatabase.getInstance()?.close()
@@ -42,9 +44,9 @@ internal class MapScreenUser {
     /** Opens the app (from a link when given) and waits until the categories and the first markers have come. */
     fun open(link: String? = null): MapActivity {
         val start = if (link == null) Intent(Intent.ACTION_MAIN) else Intent(Intent.ACTION_VIEW, Uri.parse(link))
-        val splash = Robolectric.buildActivity(SplashActivity::class.java, start).setup().get()
+        val splash = openScreen(SplashActivity::class.java, start)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        val activity = Robolectric.buildActivity(MapActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        val activity = openScreen(MapActivity::class.java, shadowOf(splash).nextStartedActivity)
         val categoryButton = activity.findViewById<View>(R.id.ivImageCategory)
         settle(activity) { categoryButton.visibility == View.VISIBLE && spotMarkers().isNotEmpty() }
         return activity

@@ -1,5 +1,6 @@
 package com.zendavex.android.v2.ui.map
 
+import com.zendavex.android.v2.ui.endScreens
 import android.app.Activity
 import android.content.Intent
 import android.view.Menu
@@ -28,6 +29,7 @@ class MapSheetTest {
     private val backend = BackendStandIn.start()
 
     @After fun stop() {
+        endScreens()
         backend.stop()
         closeMapScreen()
     }
@@ -58,6 +60,7 @@ class MapSheetTest {
 
         // Ticked tags (Shelter, Food) filter the list; tag matching puts the spot with both first.
         map.tickTags(11, 21)
+        map.awaitRows("Bow River Shelter", "Downtown Food Bank")
         map.sortMenu(R.id.bottomNavigationListings).performIdentifierAction(R.id.sortAlphabeticalFromZ, 0)
         map.awaitRows("Downtown Food Bank", "Bow River Shelter")
         map.sortMenu(R.id.bottomNavigationListings).performIdentifierAction(R.id.sortTagsMatching, 0)

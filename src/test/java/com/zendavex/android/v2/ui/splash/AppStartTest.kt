@@ -1,5 +1,8 @@
 package com.zendavex.android.v2.ui.splash
 
+import com.zendavex.android.v2.ui.openScreen
+import com.zendavex.android.v2.ui.screen
+import com.zendavex.android.v2.ui.endScreens
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -23,7 +26,6 @@ import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.annotation.KoinInternal
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -43,6 +45,7 @@ class AppStartTest {
     }
 
     @After fun stop() {
+        endScreens()
         backend.stop()
     }
 
@@ -56,25 +59,25 @@ class AppStartTest {
 
     /** Runs Splash for its 600 ms and returns it with the intent it started. */
     private fun splash(intent: Intent): Pair<Activity, Intent> {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
+        val splash = openScreen(SplashActivity::class.java, intent)
         ShadowLooper.idleMainLooper(600, MILLISECONDS)
         return splash to shadowOf(splash).nextStartedActivity
     }
 
     /** The map screen's pending navigation, read before the map is ready and takes it. */
     private fun pendingNavigation(link: String): DeepLinkTarget? {
-        val map = Robolectric.buildActivity(MapActivity::class.java, splash(intentFor(link)).second).create().get()
+        val map = screen(MapActivity::class.java, splash(intentFor(link)).second).create().get()
         return map.getViewModel<MapViewModel>().getDeepLink()
     }
 
     @Test fun launcherOpensTheMapAndSplashFinishes() {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java, intentFor(null)).setup().get()
+        val splash = openScreen(SplashActivity::class.java, intentFor(null))
         assertNull(shadowOf(splash).nextStartedActivity)
         ShadowLooper.idleMainLooper(600, MILLISECONDS)
         val started = shadowOf(splash).nextStartedActivity
         assertEquals(MapActivity::class.java.name, started.component!!.className)
         assertTrue(splash.isFinishing)
-        val map = Robolectric.buildActivity(MapActivity::class.java, started).setup().get()
+        val map = openScreen(MapActivity::class.java, started)
         ShadowLooper.idleMainLooper()
         assertFalse(map.isFinishing)
     }
@@ -93,7 +96,7 @@ class AppStartTest {
     }
 
     @Test fun quickExitRelaunchesSplashWhichOpensSettingsAndEndsTheTask() {
-        val map = Robolectric.buildActivity(MapActivity::class.java, splash(intentFor(null)).second).setup().get()
+        val map = openScreen(MapActivity::class.java, splash(intentFor(null)).second)
         map.findViewById<View>(R.id.btnForceClose).performClick()
         val relaunch = shadowOf(map).nextStartedActivity
         assertEquals(SplashActivity::class.java.name, relaunch.component!!.className)

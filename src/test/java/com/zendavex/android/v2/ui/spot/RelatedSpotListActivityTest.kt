@@ -1,5 +1,6 @@
 package com.zendavex.android.v2.ui.spot
 
+import com.zendavex.android.v2.ui.endScreens
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -22,7 +23,7 @@ class RelatedSpotListActivityTest {
     private val all = listOf("Winter Heating Benefit", "Downtown Food Bank", "Housing Benefit", "Food Allowance", "River Valley Shelter")
 
     @Before fun start() { backend = BackendStandIn.start() }
-    @After fun stop() { backend.stop(); closeScreens() }
+    @After fun stop() { endScreens(); backend.stop(); closeScreens() }
 
     /** Taps "show more" on the details; the intent it starts for a result. */
     private fun showMore(details: SpotDetailsActivity): Intent {

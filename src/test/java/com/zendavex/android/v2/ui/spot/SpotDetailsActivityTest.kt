@@ -1,5 +1,6 @@
 package com.zendavex.android.v2.ui.spot
 
+import com.zendavex.android.v2.ui.endScreens
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.ApplicationInfo
@@ -38,7 +39,7 @@ class SpotDetailsActivityTest {
     private lateinit var backend: BackendStandIn
 
     @Before fun start() { backend = BackendStandIn.start() }
-    @After fun stop() { backend.stop(); closeScreens() }
+    @After fun stop() { endScreens(); backend.stop(); closeScreens() }
 
     private fun loaded(details: SpotDetailsActivity) = details.also { waitUntil { it.text(R.id.tvSpotName).isNotEmpty() } }
 

@@ -1,5 +1,6 @@
 package com.zendavex.android.v2.ui.spot
 
+import com.zendavex.android.v2.ui.endScreens
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -26,7 +27,7 @@ class SpotReviewActivityTest {
     private lateinit var backend: BackendStandIn
 
     @Before fun start() { backend = BackendStandIn.start() }
-    @After fun stop() { backend.stop(); closeScreens(); System.clearProperty("standin.verification") }
+    @After fun stop() { endScreens(); backend.stop(); closeScreens(); System.clearProperty("standin.verification") }
 
     /** Taps "write a review" on a spot's details and opens the screen that it starts. */
     private fun openReview(): SpotReviewActivity {

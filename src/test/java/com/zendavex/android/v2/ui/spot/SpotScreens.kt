@@ -1,5 +1,6 @@
 package com.zendavex.android.v2.ui.spot
 
+import com.zendavex.android.v2.ui.openScreen
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -12,7 +13,6 @@ import com.zendavex.android.R
 import com.zendavex.android.v2.data.local.cache.AppDatabase
 import com.zendavex.android.v2.ui.map.MapActivity
 import org.junit.Assert.assertEquals
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -30,7 +30,7 @@ internal fun waitUntil(done: () -> Boolean) {
 /** Creates, starts and resumes the screen that an intent names, as the system does. */
 @Suppress("UNCHECKED_CAST")
 internal fun <T : Activity> launch(intent: Intent): T =
-    Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup().get()
+    openScreen(Class.forName(intent.component!!.className) as Class<T>, intent)
 
 /** The details of a spot, opened with the extras a row of the map screen's list sends (MapActivity.createSpotAdapter). */
 internal fun openDetails(id: Int, name: String): SpotDetailsActivity = launch(
@@ -43,7 +43,7 @@ internal fun openDetails(id: Int, name: String): SpotDetailsActivity = launch(
 internal fun openMap(): MapActivity {
     System.setProperty("standin.location", "51.0447,-114.0719")
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-    return Robolectric.buildActivity(MapActivity::class.java).setup().get().also { map -> waitUntil { map.rows(R.id.rvListResults).isNotEmpty() } }
+    return openScreen(MapActivity::class.java).also { map -> waitUntil { map.rows(R.id.rvListResults).isNotEmpty() } }
 }
 
 /** Taps the row showing [text] in a list; the intent that the tap starts for a result, checked for [requestCode]. */
