@@ -88,7 +88,7 @@ class AppStartTest {
 
     @Test fun listingsLinkReachesTheMapWithItsPointAndTags() {
         assertEquals(DeepLinkTarget.LocateToMap(LatLng(51.0447, -114.0719), listOf(11, 21)),
-            pendingNavigation("https://search.vendor.example/search/listings?viewCenter=51.0447,-114.0719&tags=11,21"))
+            pendingNavigation("https://search.vendor.example/search/listings?viewCenter=51.0447,-114.0719&tags=11,x,21"))
     }
 
     @Test fun linkWithNeitherOpensThePlainMap() {
