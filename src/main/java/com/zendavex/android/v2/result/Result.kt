@@ -3,7 +3,7 @@ package com.zendavex.android.v2.result;
 import okhttp3.Headers
 
 /**
- * Base class of request results: either {@link Success} or {@link Failure}.
+ * Base class of request results: either [Success] or [Failure].
  */
 sealed class Result<out T>
 

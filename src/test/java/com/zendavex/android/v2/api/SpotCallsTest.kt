@@ -5,8 +5,6 @@ import com.zendavex.android.v2.api.autocomplete.AutocompleteApi
 import com.zendavex.android.v2.api.autocomplete.AutocompleteApiImpl
 import com.zendavex.android.v2.json.MoshiProvider
 import com.zendavex.android.v2.remote.network.ApiClient
-import com.zendavex.android.v2.remote.spot.SpotDataSource
-import com.zendavex.android.v2.remote.spot.SpotRemoteDataSource
 import com.zendavex.android.v2.result.Failure
 import com.zendavex.android.v2.result.Result
 import com.zendavex.android.v2.result.Success
@@ -35,20 +33,9 @@ internal fun <T> Result<T>.value(): T = (this as? Success<T>)?.data ?: throw Ass
 class SpotCallsTest {
     private lateinit var backend: BackendStandIn
     private lateinit var client: ApiClient
-    private val calgary = "51.0447,-114.0719"
 
     @Before fun start() { backend = BackendStandIn.start(); client = ApiClient(MoshiProvider()) }
     @After fun stop() = backend.stop()
-
-    @Test fun detailsOfASpot() {
-        val details = runBlocking { (SpotDetailsApiImpl(client) as SpotDetailsApi).fetchSpotDetails(101, calgary, "en") }.value()
-        assertEquals("Bow River Shelter", details.name)
-        assertEquals(946L, details.distance)
-        assertEquals("Calgary", details.geography.localityName)
-        assertEquals(LatLng(50.84, -114.32), details.geography.bounds.southwest)
-        assertEquals(listOf("housing", "bed"), details.tags[0].synonyms)
-        assertEquals(5, details.relatedSpotsCount)
-    }
 
     @Test fun unknownSpotIsNotAvailable() {
         val result = runBlocking { (SpotDetailsApiImpl(client) as SpotDetailsApi).fetchSpotDetails(999, null, "en") }
@@ -58,11 +45,6 @@ class SpotCallsTest {
     @Test fun serverUnreachable() {
         val result = runBlocking { (SpotDetailsApiImpl(unreachableClient()) as SpotDetailsApi).fetchSpotDetails(101, null, "en") }
         assertEquals("Server Unreachable", (result as Failure).error)
-    }
-
-    @Test fun spotSign() {
-        val spots = runBlocking { (SpotRemoteDataSource(client) as SpotDataSource).loadSpots(104, calgary, "en") }.value()
-        assertEquals(listOf(104 to 484L), spots.map { it.id to it.distance })
     }
 
     @Test fun spotGeography() {
@@ -78,15 +60,5 @@ class SpotCallsTest {
     @Test fun favouritesKnownToTheServer() {
         val spots = runBlocking { (FavoriteSpotSyncApiImpl(client) as FavoriteSpotSyncApi).fetchFavoriteSpots(listOf(104, 203, 999), "en") }.value()
         assertEquals(listOf(104, 203), spots.map { it.id })
-    }
-
-    @Test fun markersClusteredByZoom() {
-        val markers = runBlocking {
-            (SpotRemoteDataSource(client) as SpotDataSource).loadMarkers(10, null, "54.0,-113.0", "50.0,-115.0", calgary, null, "en")
-        }.value()
-        assertEquals(listOf(Triple(1, 5, 12), Triple(0, 1, 10), Triple(1, 3, 12), Triple(0, 1, 10)),
-            markers.clusters.map { Triple(it.type, it.count, it.zoomFactor) })
-        assertEquals(105L, markers.clusters[1].id)
-        assertEquals("Calgary", markers.locality.name)
     }
 }

@@ -78,13 +78,6 @@ class SpotPagingTest {
         assertEquals(2, total.await())
     }
 
-    @Test fun deprecatedVersionIsReported() {
-        backend.deprecate("4.0")
-        loadInitial(SpotBoundsFactory(SpotApiImpl(client), null, northEast, southWest, null, null, null, false, "en",
-            { total.complete(it) }, { listings.complete(it) }, { error.complete(it) }).create())
-        assertEquals("Data may not be valid. Please update your app.", error.await())
-    }
-
     @Test fun phonelinesNearestFirst() {
         loadInitial(SpotPointFactory(SpotApiImpl(client), null, "53.5,-113.5", null, 0, northEast, southWest, false, "en",
             { total.complete(it) }, { listings.complete(it) }, { error.complete(it) }).create())

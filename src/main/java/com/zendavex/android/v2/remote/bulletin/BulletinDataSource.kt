@@ -4,7 +4,7 @@ import com.zendavex.android.v2.data.model.bulletin.BulletinResponseModel;
 import com.zendavex.android.v2.result.Result;
 
 /**
- * Loads bulletins for the locality name str, in continuation-passing form.
+ * Loads bulletins for the locality name str, as a suspend function.
  */
 interface BulletinDataSource {
     suspend fun loadBulletins(str: String): Result<List<BulletinResponseModel>>

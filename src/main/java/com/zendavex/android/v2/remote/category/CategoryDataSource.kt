@@ -4,7 +4,7 @@ import com.zendavex.android.v2.data.model.categories.CategoryResponseModel;
 import com.zendavex.android.v2.result.Result;
 
 /**
- * Loads tags for the culture code str, in continuation-passing form.
+ * Loads tags for the culture code str, as a suspend function.
  */
 interface CategoryDataSource {
     suspend fun loadCategories(str: String): Result<List<CategoryResponseModel>>

@@ -223,7 +223,7 @@ class MapViewModel(private val categoriesRepository: CategoryDataSource,
         }
     }
 
-    fun loadSpotById(spotId: Long, culture: String) = launch(pendingRequests) {
+    fun loadSpotById(spotId: Long, culture: String) = launch {
         // The old list is emptied in place before the request. On failure it stays empty.
         simplifiedSpotsData.value?.clear()
         // The stored location takes precedence over the live one. If both are null, locationStr is

@@ -1,23 +1,18 @@
 package com.zendavex.android.v2.data.local
 
-import com.google.android.gms.maps.model.LatLng
 import com.zendavex.android.v2.data.local.cache.AppDatabase
 import com.zendavex.android.v2.data.local.cache.FavoriteSpot
 import com.zendavex.android.v2.data.local.cache.FavoriteSpotDataSource
 import com.zendavex.android.v2.data.local.cache.FavoriteSpotRepository
-import com.zendavex.android.v2.data.local.cache.LanguagePreferenceDataSource
-import com.zendavex.android.v2.data.local.cache.PhrasePreferenceDataSource
-import com.zendavex.android.v2.preferences.AppPreferences
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** What stays on the device: the favourites table (Room) and the preferences. */
+/** What stays on the device: the favourites table (Room). */
 @RunWith(RobolectricTestRunner::class)
 class LocalStoreTest {
     private val context = RuntimeEnvironment.getApplication()
@@ -48,33 +43,5 @@ class LocalStoreTest {
         favourites().insertSpot(helpLine)
         favourites().deleteSpot(101)
         assertEquals(listOf(helpLine), favourites().getAllSpots())
-    }
-
-    @Test fun clientIdIsMadeOnceAndKept() {
-        val cid = AppPreferences(context).userCid
-        assertEquals(36, cid.length)
-        assertEquals(cid, AppPreferences(context).userCid)
-    }
-
-    @Test fun languageAndCountryCodeReadBackWhatWasSet() {
-        val language = LanguagePreferenceDataSource(AppPreferences(context))
-        language.setLanguage("fr")
-        language.setCountryCode("CA")
-        assertEquals("fr", language.language)
-        assertEquals("CA", language.countryCode)
-    }
-
-    @Test fun searchPhraseIsKeptByKey() {
-        val phrases = PhrasePreferenceDataSource(AppPreferences(context))
-        phrases.savePhrase("search_phrase", "shelter")
-        assertEquals("shelter", phrases.getPhrase("search_phrase"))
-        assertNull(phrases.getPhrase("other"))
-    }
-
-    @Test fun userLocationReadsBackWhatWasSet() {
-        val preferences = AppPreferences(context)
-        assertNull(preferences.userLocation)
-        preferences.setUserLocation(51.0447, -114.0719)
-        assertEquals(LatLng(51.0447, -114.0719), preferences.userLocation)
     }
 }

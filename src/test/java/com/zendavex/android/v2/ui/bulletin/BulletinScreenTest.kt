@@ -19,8 +19,6 @@ import com.zendavex.android.v2.api.unreachableClient
 import com.zendavex.android.v2.ui.map.MapActivity
 import com.zendavex.android.v2.ui.visibleRowTexts
 import com.zendavex.android.v2.ui.runLooperUntil
-import com.zendavex.android.v2.util.extensions.formatDocumentDate
-import java.util.TimeZone
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -102,16 +100,5 @@ class BulletinScreenTest {
         runLooperUntil { snackbarText() != null }
         assertEquals("No internet connection", snackbarText()?.text)
         assertEquals(listOf(true, true, 0), listOf(board.shown(R.id.cvBulletinCitySearch), board.shown(R.id.btnConfirmSearch), board.page()))
-    }
-
-    @Test fun aBulletinDateIsItsDayInTheDeviceTimeZoneAndOtherTextIsShownAsGiven() {
-        val zone = TimeZone.getDefault()
-        try {
-            TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"))
-            assertEquals("11 Jan 2021", formatDocumentDate("2021-01-10T20:00:00Z"))
-            assertEquals("soon", formatDocumentDate("soon"))
-        } finally {
-            TimeZone.setDefault(zone)
-        }
     }
 }

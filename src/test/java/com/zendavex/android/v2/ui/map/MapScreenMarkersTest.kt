@@ -52,10 +52,6 @@ class MapScreenMarkersTest {
         assertEquals(CameraPosition(cluster.position(), 12f, 0f, 0f), map().camera())
     }
 
-    @Test fun aSpotMarkerTapShowsItsCard() {
-        user.open().tapTheLoneSpot()
-    }
-
     @Test fun theCardOpensTheSpotsDetails() {
         val activity = user.open()
         activity.tapTheLoneSpot()

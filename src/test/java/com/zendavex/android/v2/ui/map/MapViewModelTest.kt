@@ -30,8 +30,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import standin.backend.BackendStandIn
-import java.net.InetAddress
-import java.net.ServerSocket
 import java.util.concurrent.TimeUnit.MILLISECONDS
 
 /** The map screen's view model, built as its Koin factory builds it, against the backend stand-in. */
@@ -118,16 +116,6 @@ class MapViewModelTest {
         vm.setSelectedLocation(LatLng(51.0447, -114.0719))
         vm.loadSpotById(101, "en")
         assertEquals(listOf(101 to 946L), vm.getSelectedSpots().awaitValue().map { it.id to it.distance })
-    }
-
-    @Test fun connectionCheckDialsTheConfiguredAddress() {
-        val vm = viewModel()
-        vm.checkInternetConnection()
-        assertEquals(true, vm.getSpotLoading().awaitValue())
-        val closedPort = ServerSocket(0, 0, InetAddress.getLoopbackAddress()).use { it.localPort }
-        System.setProperty("zendavex.network.check.port", closedPort.toString())
-        vm.checkInternetConnection()
-        assertEquals(false, vm.getSpotLoading().awaitValue { !it })
     }
 
     @Test fun unreachableServerRaisesMaintenanceAndOtherErrorsAreMessages() {

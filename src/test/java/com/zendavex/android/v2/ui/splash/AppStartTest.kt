@@ -80,6 +80,11 @@ class AppStartTest {
         val map = openScreen(MapActivity::class.java, started)
         ShadowLooper.idleMainLooper()
         assertFalse(map.isFinishing)
+        val leftEarly = openScreen(SplashActivity::class.java, intentFor(null))
+        ShadowLooper.idleMainLooper(300, MILLISECONDS)
+        leftEarly.onBackPressed()
+        ShadowLooper.idleMainLooper(300, MILLISECONDS)
+        assertNull(shadowOf(leftEarly).nextStartedActivity)
     }
 
     @Test fun spotLinkReachesTheMapWithItsId() {

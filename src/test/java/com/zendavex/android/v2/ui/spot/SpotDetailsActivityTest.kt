@@ -106,6 +106,9 @@ class SpotDetailsActivityTest {
         waitUntil { StandInMap.last().camera().target == point }
         assertEquals(17f, StandInMap.last().camera().zoom)
         assertTrue(StandInMap.last().markers().any { it.position() == point && !it.removed() && it.tag().toString().contains("id=[101]") })
+        // Its card shows, also after the camera comes to rest and the markers reload.
+        val card = map.findViewById<View>(R.id.viewPager)
+        waitUntil { card.visibility == View.VISIBLE && "Bow River Shelter" in card.texts() }
     }
 
     @Test fun onlyPlacesGoToTheMap() {

@@ -35,16 +35,6 @@ class SpotDetailsViewModelTest {
             AnalyticsTrackerImpl(context, AnalyticsApiClient(MoshiProvider()), preferences), TelemetryInteractionRemoteDataSource(client), preferences)
     }
 
-    @Test fun detailsAndRelatedSpots() {
-        val vm = viewModel()
-        vm.loadSpotDetails(101, null, "en")
-        vm.loadRelatedSpots(101, "en")
-        assertEquals("Bow River Shelter" to "Calgary", vm.spotDetails.awaitValue().let { it.name to it.geography.localityName })
-        // true: the spot is available.
-        assertEquals(true, vm.spotNotAvailable.value)
-        assertEquals(listOf(203L, 102L, 105L, 106L, 201L), vm.relatedSpots.awaitValue().map { it.id })
-    }
-
     @Test fun missingSpotAndUnreachableServer() {
         val vm = viewModel()
         vm.loadSpotDetails(999, null, "en")

@@ -1,7 +1,7 @@
 package com.zendavex.android.v2.data.local.cache;
 
 /**
- * Suspend-style signatures: each returns its result or the coroutine suspension marker.
+ * Suspend functions: each returns its result once the database call has completed.
  */
 interface FavoriteSpotDataSource {
     suspend fun insertSpot(favoriteSpot: FavoriteSpot)

@@ -4,7 +4,7 @@ import com.google.android.gms.maps.model.LatLng;
 
 /**
  * Each method reports one analytics hit for a spot. The signatures are suspend-style, with the
- * continuation last.
+ * suspend modifier: each call returns once its hit has been sent.
  */
 interface AnalyticsTracker {
     suspend fun sendUniqueVisit(spotId: Long, city: String?, country: String?, location: LatLng?)
