@@ -35,7 +35,7 @@ public class DelegateProxy implements IInterface {
             try {
                 binder.transact(transactCode, requestParcel, response, 0);
                 response.readException();
-            } catch (RuntimeException exception) {
+            } catch (RemoteException | RuntimeException exception) {
                 response.recycle();
                 throw exception;
             } finally {

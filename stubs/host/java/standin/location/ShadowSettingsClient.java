@@ -4,7 +4,7 @@
  * src/test/resources/robolectric.properties. The device's location settings are the system
  * property standin.location.settings, read at each call: "satisfied" (the default) succeeds;
  * "resolution" fails with a ResolvableApiException whose resolution opens the system's location
- * settings; "unavailable" fails with SETTINGS_CHANGE_UNAVAILABLE.
+ * settings; "unavailable" fails with SETTINGS_CHANGE_UNAVAILABLE; "error" fails with a network error.
  */
 package standin.location;
 
@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.provider.Settings;
 
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.LocationSettingsRequest;
@@ -30,7 +31,7 @@ import org.robolectric.annotation.Implements;
 
 @Implements(value = SettingsClient.class, isInAndroidSdk = false)
 public class ShadowSettingsClient {
-    /** System property: satisfied, resolution or unavailable. */
+    /** System property: satisfied, resolution, unavailable or error. */
     public static final String SETTINGS = "standin.location.settings";
 
     @Implementation
@@ -50,8 +51,10 @@ public class ShadowSettingsClient {
             case "unavailable":
                 return Tasks.forException(new ApiException(new Status(
                         LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE, "location settings can't be changed")));
+            case "error":
+                return Tasks.forException(new ApiException(new Status(CommonStatusCodes.NETWORK_ERROR, "no connection")));
             default:
-                throw new IllegalArgumentException(SETTINGS + "=" + state + ": use satisfied, resolution or unavailable");
+                throw new IllegalArgumentException(SETTINGS + "=" + state + ": use satisfied, resolution, unavailable or error");
         }
     }
 }

@@ -58,6 +58,11 @@ class LocationProvider (private val preferencesHelper: AppPreferences) {
                     fusedLocationProviderClient.requestLocationUpdates(
                         locationRequest,
                         object : LocationCallback() {
+                            // Ended by the timeout, the wait stops the updates it asked for.
+                            init {
+                                cont.invokeOnCancellation { fusedLocationProviderClient.removeLocationUpdates(this) }
+                            }
+
                             override fun onLocationResult(locationResult: LocationResult?) {
                                 // A result without a location does not resume, leaving the timeout
                                 // to end the wait.

@@ -39,8 +39,8 @@ public final class InstallReferrerManager {
         if (preferences.isCheckInstallReferrer()) {
             return;
         }
-        // Each call that passes the check builds a fresh client and stores it in the field that
-        // the callback reads.
+        // Each call that passes the check builds a fresh client and stores it in the field; the
+        // callback reads and ends its own client.
         InstallReferrerClient referrerClient = InstallReferrerClient.newBuilder(context).build();
         this.referrerClient = referrerClient;
 
@@ -55,7 +55,7 @@ public final class InstallReferrerManager {
                         // Connection established successfully
                         ReferrerDetails response;
                         try {
-                            response = InstallReferrerManager.this.referrerClient.getInstallReferrer();
+                            response = referrerClient.getInstallReferrer();
                         } catch (RemoteException e) {
                             // The flag stays unset, so the next call tries again.
                             Log.d("InstallReferrerManager", "Referrer couldn't be read.");
@@ -72,7 +72,7 @@ public final class InstallReferrerManager {
                         // Mark the install referrer as checked
                         preferences.setCheckInstallReferrer(true);
 
-                        InstallReferrerManager.this.referrerClient.endConnection();
+                        referrerClient.endConnection();
                         break;
                     case 1:
                         message = "Connection couldn't be established.";

@@ -81,7 +81,7 @@ class LocationProviderTest {
         assertNull(none()!!.getOrThrow())
     }
 
-    @Test fun settingsCheckAnswersFalseOnlyWhenTheSettingsMustBeChanged() {
+    @Test fun settingsCheckAnswersFalseWhenTheSettingsMustBeChangedOrTheCheckFails() {
         assertTrue(start { provider.checkLocationSettings(activity) }()!!.getOrThrow())
         System.setProperty(SETTINGS, "unavailable")
         assertTrue(start { provider.checkLocationSettings(activity) }()!!.getOrThrow())
@@ -89,5 +89,8 @@ class LocationProviderTest {
         System.setProperty(SETTINGS, "resolution")
         assertFalse(start { provider.checkLocationSettings(activity) }()!!.getOrThrow())
         assertEquals(23451, shadowOf(activity).nextStartedActivityForResult.requestCode)
+        // Any other failure, such as no connection, answers false too.
+        System.setProperty(SETTINGS, "error")
+        assertFalse(start { provider.checkLocationSettings(activity) }()!!.getOrThrow())
     }
 }

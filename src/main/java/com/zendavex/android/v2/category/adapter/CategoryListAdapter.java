@@ -149,7 +149,7 @@ public final class CategoryListAdapter extends RecyclerView.Adapter<RecyclerView
                 selectedTags.add(tag);
             }
 
-            // True when every tag under this title is checked, or there are none
+            // True when every tag under this title is checked; false when there are none
             boolean allChecked;
             allTagsChecked: {
                 if (!selectedTags.isEmpty()) {
@@ -167,7 +167,7 @@ public final class CategoryListAdapter extends RecyclerView.Adapter<RecyclerView
 
                     allChecked = true;
                 } else {
-                    allChecked = true;
+                    allChecked = false;
                 }
             }
 

@@ -168,8 +168,8 @@ class BulletinActivity : BaseActivity(), BulletinAdapter.OnBulletinClickListener
 
     private fun setupSearchInput() {
         // Enter or the keyboard's done action submits a non-empty search
-        findViewById<EditText>(ViewIds.svBulletinCitySearch).setOnEditorActionListener { _, actionId, _ ->
-            when (actionId) {
+        findViewById<EditText>(ViewIds.svBulletinCitySearch).setOnEditorActionListener { _, actionId, event ->
+            when (if (event?.action == KeyEvent.ACTION_DOWN) event.keyCode else actionId) {
                 KeyEvent.KEYCODE_ENTER, EditorInfo.IME_ACTION_DONE -> {
                     if (findViewById<EditText>(ViewIds.svBulletinCitySearch).text.toString().isNotEmpty()) {
                         findViewById<TextView>(ViewIds.btnConfirmSearch).performClick()

@@ -27,7 +27,7 @@ class BulletinViewModel(private val repository: BulletinDataSource) :
      */
     fun getBulletins(city: String) = launch(Dispatchers.IO) {
         // The request key is the lowercased city, e.g. "Calgary" becomes "calgary".
-        val cityCode = city.toLowerCase(Locale.getDefault())
+        val cityCode = city.toLowerCase(Locale.ROOT)
 
         val result = repository.loadBulletins(cityCode)
         if(result is Success) {

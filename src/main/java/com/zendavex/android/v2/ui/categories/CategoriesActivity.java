@@ -99,9 +99,9 @@ public final class CategoriesActivity extends BaseActivity {
 
         ConstraintLayout clNoDataContainer = (ConstraintLayout) findCachedView(ViewIds.clNoDataContainer);
         if (categoriesList.isEmpty())
-            ViewExtensionsKt.makeGone(clNoDataContainer);
-        else {
             ViewExtensionsKt.makeVisible(clNoDataContainer);
+        else {
+            ViewExtensionsKt.makeGone(clNoDataContainer);
             // With no categories the adapter is built lazily on Done or back, from empty lists.
             setupRecyclerView();
         }

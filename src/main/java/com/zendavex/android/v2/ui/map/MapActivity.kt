@@ -660,6 +660,7 @@ class MapActivity : BaseActivity(), OnMapReadyCallback, BottomNavigationView.OnN
                 snackbar.show()
                 snackbar.addCallback(object : BaseTransientBottomBar.BaseCallback<Snackbar>() {
                     override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
+                        transientBottomBar?.removeCallback(this)
                         if (pbMarkersLoading.visibility == View.VISIBLE) {
                             pbMarkersLoading.gone()
                         }

@@ -173,7 +173,7 @@ class MapViewModel(private val categoriesRepository: CategoryDataSource,
     private fun matchesSearchTerm(term: String, searchQuery: String): Boolean {
         // The \b word boundaries make "food" match "free food" but not "seafood". Both sides are
         // lower-cased, so matching ignores case.
-        val pattern = Pattern.compile("\\b${term.toLowerCase()}\\b")
+        val pattern = Pattern.compile("\\b${Pattern.quote(term.toLowerCase())}\\b")
         return pattern.matcher(searchQuery.toLowerCase()).find()
     }
 
@@ -401,12 +401,12 @@ class MapViewModel(private val categoriesRepository: CategoryDataSource,
         }
     }
 
-    private fun loadAutocompleteSuggestions(
+    private suspend fun loadAutocompleteSuggestions(
         query: String,
         zoom: Int,
         northEast: String?,
         culture: String
-    ): Job = launch {
+    ) {
         when (val result =
             autocompleteRepository.autocomplete(query, zoom, northEast, culture)) {
             is Success -> {

@@ -59,8 +59,9 @@ class SpotsPagingViewModel(private val spotListRepository: SpotApi,
                 favoriteSpots.postValue(returnedSpotListings)
             }
             is Failure -> {
-                // Failures are silent here: the favorites simply show as empty
+                // The favorites show as empty, and the error is routed as the paging loads' errors are.
                 favoriteSpots.postValue(mutableListOf())
+                showError(dataResult.error)
             }
         }
     }

@@ -504,9 +504,9 @@ class SpotDetailsActivity: BaseActivity() {
         // The id arrives as an Int and is widened to Long. It is 0 when absent.
         spotId = intent.getIntExtra(SPOT_ID_EXTRA, 0).toLong()
         geoPoint = intent.getStringExtra("extra.spot.details.geoPoint")
-        spotName = intent.getStringExtra("extra.spot.details.name")
-        userLat = intent.getStringExtra("extra.user.lat")
-        userLon = intent.getStringExtra("extra.user.lon")
+        spotName = intent.getStringExtra("extra.spot.details.name") ?: spotName
+        userLat = intent.getStringExtra("extra.user.lat") ?: userLat
+        userLon = intent.getStringExtra("extra.user.lon") ?: userLon
 
         tagIds = intent
             .getLongArrayExtra("extra.spot.tags")

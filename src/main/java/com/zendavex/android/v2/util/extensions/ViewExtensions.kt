@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.res.Resources
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.graphics.drawable.VectorDrawable
 import android.os.Build
 import android.view.Gravity
 import android.view.View
@@ -25,10 +24,10 @@ fun bitmapDescriptorFromVector(
     context: Context,
     @DrawableRes drawableResId: Int
 ): BitmapDescriptor {
-    // Above API 23 the vector is drawn into a bitmap at its intrinsic size. On older versions the
-    // resource goes to the factory unchanged.
-    return if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
-        val drawable = AppCompatResources.getDrawable(context, drawableResId) as VectorDrawable
+    // From API 21 the vector is drawn into a bitmap at its intrinsic size (below API 24 AppCompat
+    // gives a VectorDrawableCompat). On older versions the resource goes to the factory unchanged.
+    return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        val drawable = AppCompatResources.getDrawable(context, drawableResId)!!
         val h: Int = drawable.intrinsicHeight
         val w: Int = drawable.intrinsicWidth
         // A drawable's bounds start empty, so without this the draw call paints nothing.

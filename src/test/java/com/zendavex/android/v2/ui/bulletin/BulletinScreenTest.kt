@@ -16,6 +16,7 @@ import android.widget.ViewFlipper
 import androidx.recyclerview.widget.RecyclerView
 import com.zendavex.android.R
 import com.zendavex.android.v2.api.unreachableClient
+import com.zendavex.android.v2.autocomplete.BulletinAdapter
 import com.zendavex.android.v2.ui.map.MapActivity
 import com.zendavex.android.v2.ui.visibleRowTexts
 import com.zendavex.android.v2.ui.runLooperUntil
@@ -61,6 +62,10 @@ class BulletinScreenTest {
         val list = board.get().findViewById<RecyclerView>(R.id.rvBulletinList)
         runLooperUntil { board.get().page() == 1 }
         assertEquals(listOf("Cold weather alert Extra shelter beds open tonight. 10 Jan 2021", "Food bank hours 12 Jan 2021"), list.visibleRowTexts())
+        // The holder of the row without a description, reused for the first bulletin, shows its description.
+        val reused = list.getChildViewHolder(list.getChildAt(1)) as BulletinAdapter.BulletinViewHolder
+        (list.adapter as BulletinAdapter).onBindViewHolder(reused, 0)
+        assertEquals(View.VISIBLE, reused.itemView.findViewById<View>(R.id.tvItemBulletinDescription).visibility)
         // The input is cleared on submit; the title keeps the city.
         assertEquals("", board.get().findViewById<EditText>(R.id.svBulletinCitySearch).text.toString())
         assertEquals("Calgary", board.get().findViewById<TextView>(R.id.tvBulletinCity).text)

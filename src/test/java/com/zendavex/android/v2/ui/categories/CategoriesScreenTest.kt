@@ -64,6 +64,7 @@ class CategoriesScreenTest {
         // Counts are the listings of each tag in the map's area; Crisis has none there.
         assertEquals(listOf("Basic needs Select all", "[ ] Shelter 1", "[ ] Food 2", "Support Select all", "[ ] Employment 1",
             "[ ] Crisis 0"), screen.rows())
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.clNoDataContainer).visibility)
 
         screen.tap(1, R.id.clCategoryContainer)
         screen.tap(2, R.id.clCategoryContainer)
@@ -80,9 +81,9 @@ class CategoriesScreenTest {
         assertEquals(listOf("Bow River Shelter"), list())
     }
 
-    @Test fun withNoCategoriesTheListIsHiddenAndBackReturnsNone() {
+    @Test fun withNoCategoriesTheNoDataPanelShowsAndBackReturnsNone() {
         val screen = open()
-        assertEquals(View.GONE, screen.findViewById<View>(R.id.clNoDataContainer).visibility)
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.clNoDataContainer).visibility)
         screen.onBackPressed()
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         assertEquals(emptyList<String>(), screen.checked())

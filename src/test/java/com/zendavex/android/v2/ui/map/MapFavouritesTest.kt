@@ -6,6 +6,7 @@ import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.zendavex.android.v2.autocomplete.spotpager.FavoriteSpotAdapter
 import com.zendavex.android.R
 import com.zendavex.android.v2.data.local.cache.AppDatabase
 import com.zendavex.android.v2.data.local.cache.FavoriteSpot
@@ -51,6 +52,17 @@ class MapFavouritesTest {
         map.awaitRows("Bow River Shelter", "Food Allowance")
         // The server reports the allowance as withdrawn (status 1).
         assertEquals(View.VISIBLE, map.row(1).findViewById<TextView>(R.id.tvFavoriteDeleted).visibility)
+        // Holders are reused: each row's holder, given the other row's favourite, shows it as that one is.
+        val list = map.findViewById<RecyclerView>(R.id.rvListResults)
+        val adapter = list.adapter as FavoriteSpotAdapter
+        val (active, withdrawn) = (0..1).map { list.getChildViewHolder(map.row(it)) as FavoriteSpotAdapter.FavoriteViewHolder }
+        adapter.onBindViewHolder(active, 1)
+        adapter.onBindViewHolder(withdrawn, 0)
+        assertEquals(View.VISIBLE, active.itemView.findViewById<View>(R.id.tvFavoriteDeleted).visibility)
+        assertEquals(View.GONE to true, withdrawn.itemView.findViewById<View>(R.id.tvFavoriteDeleted).visibility to
+            withdrawn.itemView.findViewById<View>(R.id.pbRating).isEnabled)
+        adapter.onBindViewHolder(active, 0)
+        adapter.onBindViewHolder(withdrawn, 1)
 
         map.row(0).findViewById<View>(R.id.ivRemoveFromFavorites).performClick()
         map.awaitRows("Food Allowance")

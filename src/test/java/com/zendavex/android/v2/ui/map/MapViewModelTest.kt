@@ -76,6 +76,8 @@ class MapViewModelTest {
         val markers = vm.getMarkers().awaitValue()
         // A cluster keeps the zoom that splits it; a single spot has zoom 0.
         assertEquals(listOf(listOf(101L) to 12, listOf(105L) to 0), markers.map { it.id to it.zoomFactor })
+        // An item at the same place counts as the same marker, in hash sets too.
+        assertEquals(1, setOf(markers[1], markers[1].copy(id = arrayListOf(999L))).size)
         assertEquals(false, vm.getMarkersLoading().value)
     }
 

@@ -6,15 +6,21 @@ import android.view.View
 import android.widget.TextView
 import com.google.android.gms.maps.model.LatLng
 import com.zendavex.android.R
+import com.zendavex.android.v2.data.model.spot.dataclass.RelatedSpot
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import standin.backend.BackendStandIn
 import standin.maps.StandInMap
+import java.net.InetAddress
+import java.net.ServerSocket
 
 /** The full list of a spot's related spots, opened by "show more" on its details. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,6 +46,19 @@ class RelatedSpotListActivityTest {
         assertEquals("Organizations with this listing", list.supportActionBar!!.title)
         // The first three come from the details; the server pages in the other two.
         waitUntil { names(list) == all }
+    }
+
+    @Test fun anUnreachableServerShowsTheMaintenanceDialogThatItsButtonCloses() {
+        val closedPort = ServerSocket(0, 0, InetAddress.getLoopbackAddress()).use { it.localPort }
+        System.setProperty("zendavex.backend.url", "http://127.0.0.1:$closedPort/")
+        val first = arrayListOf(RelatedSpot(106, "Food Allowance", 4, null), RelatedSpot(102, "Downtown Food Bank", 1, null),
+            RelatedSpot(201, "River Valley Shelter", 1, null))
+        val list = launch<RelatedSpotListActivity>(Intent(RuntimeEnvironment.getApplication(), RelatedSpotListActivity::class.java)
+            .putExtra("spot.count", 5).putExtra("spot.id", 101L).putParcelableArrayListExtra("spot.list", first))
+        // The rows past the first three ask the server for their page.
+        waitUntil { list.rows(R.id.rvSimilarSpotsList).isNotEmpty() && ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_dismiss_dialog).performClick()
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
 
     @Test fun rowOpensDetailsWhoseShowOnMapReachesTheMap() {

@@ -60,6 +60,12 @@ class SpotDetailsActivityTest {
         waitUntil { (pager.getChildAt(0).findViewById<ImageView>(R.id.ivSpot).drawable as? BitmapDrawable)?.bitmap?.width == 320 }
     }
 
+    @Test fun detailsOpenedWithTheIdAloneLoadTheSpot() {
+        val details = loaded(launch(Intent(RuntimeEnvironment.getApplication(), SpotDetailsActivity::class.java)
+            .putExtra("extra.spot.details.id", 101)))
+        assertEquals("Bow River Shelter", details.text(R.id.tvSpotName))
+    }
+
     @Test fun spotTheServerDoesNotHaveShowsTheNotAvailablePanel() {
         val details = openDetails(999, "Closed Spot")
         waitUntil { details.findViewById<View>(R.id.clNotAvailableContainer).visibility == View.VISIBLE }

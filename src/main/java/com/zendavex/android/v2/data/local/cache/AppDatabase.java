@@ -36,7 +36,7 @@ public abstract class AppDatabase extends RoomDatabase {
             this();
         }
 
-        public final AppDatabase getInstance(Context context) {
+        public final synchronized AppDatabase getInstance(Context context) {
             if (AppDatabase.getInstance() == null) {
                 // The context is needed only when the database is first built; once an instance
                 // exists, a null context is accepted.

@@ -40,7 +40,8 @@ data class MarkerClusterItem(
     }
 
     override fun hashCode(): Int {
-        // id must hold at least one element; an empty list throws here.
-        return id[0].toInt()
+        // Items with the same ids are the same spots at the same position, so the position alone
+        // gives equal items equal hashes.
+        return latLng.hashCode()
     }
 }

@@ -58,7 +58,7 @@ class SpotReviewActivity : BaseActivity(), CoroutineScope {
 
     override fun onContentViewSet() {
         reviewId = intent.getLongExtra("review.id", 0)
-        spotName = intent.getStringExtra("extra.spot.details.name")
+        spotName = intent.getStringExtra("extra.spot.details.name") ?: spotName
 
         findViewById<FloatingActionButton>(R.id.fabReviewActivityHome).setOnClickListener {
             restartToSplash(this)
