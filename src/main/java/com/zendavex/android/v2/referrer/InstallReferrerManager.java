@@ -15,7 +15,6 @@ import com.android.installreferrer.api.ReferrerDetails;
  */
 public final class InstallReferrerManager {
     private final Context context;
-    private InstallReferrerClient referrerClient;
     private final AppPreferences preferences;
 
     /**
@@ -39,10 +38,9 @@ public final class InstallReferrerManager {
         if (preferences.isCheckInstallReferrer()) {
             return;
         }
-        // Each call that passes the check builds a fresh client and stores it in the field; the
-        // callback reads and ends its own client.
+        // Each call that passes the check builds a fresh client; the callback reads and ends its
+        // own client.
         InstallReferrerClient referrerClient = InstallReferrerClient.newBuilder(context).build();
-        this.referrerClient = referrerClient;
 
         referrerClient.startConnection(new InstallReferrerStateListener() {
             @Override

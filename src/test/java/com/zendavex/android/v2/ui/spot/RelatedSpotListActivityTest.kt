@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import com.google.android.gms.maps.model.LatLng
 import com.zendavex.android.R
+import com.zendavex.android.v2.api.unreachableClient
 import com.zendavex.android.v2.data.model.spot.dataclass.RelatedSpot
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,8 +20,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.backend.BackendStandIn
 import standin.maps.StandInMap
-import java.net.InetAddress
-import java.net.ServerSocket
 
 /** The full list of a spot's related spots, opened by "show more" on its details. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,8 +48,7 @@ class RelatedSpotListActivityTest {
     }
 
     @Test fun anUnreachableServerShowsTheMaintenanceDialogThatItsButtonCloses() {
-        val closedPort = ServerSocket(0, 0, InetAddress.getLoopbackAddress()).use { it.localPort }
-        System.setProperty("zendavex.backend.url", "http://127.0.0.1:$closedPort/")
+        unreachableClient()
         val first = arrayListOf(RelatedSpot(106, "Food Allowance", 4, null), RelatedSpot(102, "Downtown Food Bank", 1, null),
             RelatedSpot(201, "River Valley Shelter", 1, null))
         val list = launch<RelatedSpotListActivity>(Intent(RuntimeEnvironment.getApplication(), RelatedSpotListActivity::class.java)
