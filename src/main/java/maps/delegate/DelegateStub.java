@@ -26,7 +26,7 @@ public class DelegateStub extends Binder implements IInterface {
         boolean handled;
         // 16777215 is the last user transaction code. Higher codes are system transactions that
         // Binder handles itself.
-        if (requestCode > 16777215) {
+        if (requestCode > IBinder.LAST_CALL_TRANSACTION) {
             handled = super.onTransact(requestCode, requestParcel, responseParcel, flags);
         } else {
             // Throws if the request's interface token doesn't match this stub's descriptor.

@@ -25,7 +25,7 @@ import com.zendavex.android.v2.data.model.analytics.AnalyticsTracker;
 import com.zendavex.android.v2.data.model.analytics.TelemetryInteractionRepository;
 import com.zendavex.android.v2.data.model.analytics.TelemetrySearchRepository;
 import com.zendavex.android.v2.ui.spot.RelatedSpotListActivity;
-import com.zendavex.android.v2.util.helpers.ImageLoader;
+import com.zendavex.android.v2.util.helpers.Validator;
 import com.zendavex.android.v2.util.helpers.NetworkChecker;
 import com.zendavex.android.v2.util.helpers.NetworkUtils;
 import com.zendavex.android.v2.util.helpers.SearchHelper;
@@ -38,7 +38,6 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 
 import org.koin.core.definition.BeanDefinition;
-import org.koin.core.definition.Definitions;
 import org.koin.core.definition.Kind;
 import org.koin.core.definition.Properties;
 import org.koin.core.module.Module;
@@ -58,13 +57,12 @@ final class DataModuleDefinitions extends Lambda implements Function1 {
 
     /**
      * Every binding here uses kind Single. Each one is built and then added to module.getDefinitions() straight
-     * away. Only MoshiProvider, ImageLoader, AppPreferences, PermissionsHelper, LocationProvider,
+     * away. Only MoshiProvider, Validator, AppPreferences, PermissionsHelper, LocationProvider,
      * RelatedSpotListActivity and NetworkChecker pass true as the second argument to module.makeOptions. All
      * the others pass false.
      */
     public final void registerDataDefinitions(Module module) {
         Intrinsics.checkNotNullParameter(module, "$receiver");
-        Definitions definitions = Definitions.INSTANCE;
         Kind kind = Kind.Single;
         // MoshiProvider takes no constructor arguments. ApiClient and AnalyticsApiClient both take
         // it.
@@ -78,8 +76,8 @@ final class DataModuleDefinitions extends Lambda implements Function1 {
         // here, only AnalyticsTrackerFactory takes it.
         BeanDefinition analyticsApiClientDefinition = new BeanDefinition(module.getRootScope(), Reflection.getOrCreateKotlinClass(AnalyticsApiClient.class), null, SpotDataSourceFactory.INSTANCE, kind, CollectionsKt.emptyList(), module.makeOptions(false, false), new Properties());
         ModuleKt.addDefinition(module.getDefinitions(), analyticsApiClientDefinition);
-        BeanDefinition imageLoaderDefinition = new BeanDefinition(module.getRootScope(), Reflection.getOrCreateKotlinClass(ImageLoader.class), null, ImageLoaderFactory.INSTANCE, kind, CollectionsKt.emptyList(), module.makeOptions(false, true), new Properties());
-        ModuleKt.addDefinition(module.getDefinitions(), imageLoaderDefinition);
+        BeanDefinition validatorDefinition = new BeanDefinition(module.getRootScope(), Reflection.getOrCreateKotlinClass(Validator.class), null, ValidatorFactory.INSTANCE, kind, CollectionsKt.emptyList(), module.makeOptions(false, true), new Properties());
+        ModuleKt.addDefinition(module.getDefinitions(), validatorDefinition);
         // AppPreferences needs a Context from the scope. PermissionsHelper, LocationProvider, the
         // phrase and language sources, AnalyticsTracker, SpotDetailsViewModel and
         // InstallReferrerManager all take it.

@@ -17,7 +17,6 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 
 import org.koin.core.definition.BeanDefinition;
-import org.koin.core.definition.Definitions;
 import org.koin.core.definition.Kind;
 import org.koin.core.definition.Properties;
 import org.koin.core.module.Module;
@@ -37,7 +36,6 @@ final class UiModuleDefinitions extends Lambda implements Function1 {
 
     public final void registerUiDefinitions(Module module) {
         Intrinsics.checkNotNullParameter(module, "$receiver");
-        Definitions definitions = Definitions.INSTANCE;
         Kind kind = Kind.Factory;
         BeanDefinition spotsPagingDefinition = new BeanDefinition(module.getRootScope(), Reflection.getOrCreateKotlinClass(SpotsPagingViewModel.class), null, MapPresenterFactory.INSTANCE, kind, CollectionsKt.emptyList(), module.makeOptions(false, false), new Properties());
         ModuleKt.addDefinition(module.getDefinitions(), spotsPagingDefinition);

@@ -4,8 +4,8 @@ import com.zendavex.android.v2.data.model.spot.dataclass.FavoriteSpotForSync;
 import com.zendavex.android.v2.result.Result;
 
 /**
- * One request returns the favorites for the given spot ids and pack, wrapped in Result.
+ * One request returns the favorites for the given spot ids and culture, wrapped in Result.
  */
 interface FavoriteSpotSyncApi {
-    suspend fun fetchFavoriteSpots(spotIds: List<Int>, pack: String): Result<List<FavoriteSpotForSync>>
+    suspend fun fetchFavoriteSpots(spotIds: List<Int>, culture: String): Result<List<FavoriteSpotForSync>>
 }

@@ -27,11 +27,11 @@ public final class FavoriteSpotSyncApiImpl implements FavoriteSpotSyncApi {
 
     // Favorites sync
     @Override
-    public Object fetchFavoriteSpots(List<Integer> spotIds, String pack, Continuation<? super Result<? extends List<FavoriteSpotForSync>>> continuation) {
+    public Object fetchFavoriteSpots(List<Integer> spotIds, String culture, Continuation<? super Result<? extends List<FavoriteSpotForSync>>> continuation) {
         // Mask 4 sets bit 2, so the third parameter after the api, passed as null, takes its
-        // declared default; spotIds and pack sit at bits 0 and 1.
+        // declared default; spotIds and culture sit at bits 0 and 1.
         return CallAwaitKt.await(
-                ZendaVexApi.ApiDefaults.getFavoritesForSync$default(retrofit.getApi(), spotIds, pack, null, 4, null),
+                ZendaVexApi.ApiDefaults.getFavoritesForSync$default(retrofit.getApi(), spotIds, culture, null, 4, null),
                 continuation
         );
     }

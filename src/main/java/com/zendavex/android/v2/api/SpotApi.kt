@@ -11,10 +11,10 @@ interface SpotApi {
      * listSpots and listSpotsInArea share one signature, so a caller can switch between them
      * without reordering arguments.
      */
-    suspend fun listSpots(page: Int, pageSize: Int, searchQuery: String?, pack: String?, area: List<Long>?, keywordId: Int?, keywordName: String?,
-                          lang: String?, open: Boolean, globalFilter: String?): Result<SpotModel>
-    suspend fun listSpotsInArea(page: Int, pageSize: Int, searchQuery: String?, pack: String?, area: List<Long>?, keywordId: Int?, keywordName: String?,
-                                lang: String?, open: Boolean, globalFilter: String?): Result<SpotModel>
+    suspend fun listSpots(page: Int, pageSize: Int, searchQuery: String?, point: String?, tagIds: List<Long>?, orderBy: Int?, northEast: String?,
+                          southWest: String?, reverse: Boolean, culture: String?): Result<SpotModel>
+    suspend fun listSpotsInArea(page: Int, pageSize: Int, searchQuery: String?, point: String?, tagIds: List<Long>?, orderBy: Int?, northEast: String?,
+                                southWest: String?, reverse: Boolean, culture: String?): Result<SpotModel>
     /**
      * Here northEastPoint, southWestPoint and point precede categoryIds, unlike the two methods
      * above, so positional calls cannot be swapped.

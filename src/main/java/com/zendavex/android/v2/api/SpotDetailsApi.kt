@@ -4,8 +4,8 @@ import com.zendavex.android.v2.data.model.spot.dataclass.SpotDetails;
 import com.zendavex.android.v2.result.Result;
 
 /**
- * locale and pack are forwarded unchanged to the details request.
+ * geoPoint and culture are forwarded unchanged to the details request.
  */
 interface SpotDetailsApi {
-    suspend fun fetchSpotDetails(rowId: Long, locale: String?, pack: String): Result<SpotDetails>
+    suspend fun fetchSpotDetails(rowId: Long, geoPoint: String?, culture: String): Result<SpotDetails>
 }

@@ -26,11 +26,11 @@ public final class SpotDetailsApiImpl implements SpotDetailsApi {
 
     // Spot details
     @Override
-    public Object fetchSpotDetails(long rowId, String locale, String pack, Continuation<? super Result<SpotDetails>> continuation) {
-        // Mask 8 sets bit 3. rowId, locale and pack fill bits 0 to 2 and pass through, and the
+    public Object fetchSpotDetails(long rowId, String geoPoint, String culture, Continuation<? super Result<SpotDetails>> continuation) {
+        // Mask 8 sets bit 3. rowId, geoPoint and culture fill bits 0 to 2 and pass through, and the
         // trailing null takes its declared default.
         return CallAwaitKt.await(
-                ZendaVexApi.ApiDefaults.getSpotDetails$default(retrofit.getApi(), rowId, locale, pack, null, 8, null),
+                ZendaVexApi.ApiDefaults.getSpotDetails$default(retrofit.getApi(), rowId, geoPoint, culture, null, 8, null),
                 continuation
         );
     }

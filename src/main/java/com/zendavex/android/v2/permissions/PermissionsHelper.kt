@@ -32,9 +32,9 @@ class PermissionsHelper (private val preferencesHelper : AppPreferences) {
     suspend fun requestNeededPermissions(activity: Activity, permissionList : Array<String>) : Boolean {
 
 
-        val pekoSupported = Peko.isRequestInProgress()
+        val requestInProgress = Peko.isRequestInProgress()
 
-        if(pekoSupported){
+        if(requestInProgress){
             val result = Peko.resumeRequest()
             // The flag is overwritten for each permission, so only the last entry in
             // permissionList decides the stored value.
@@ -46,15 +46,15 @@ class PermissionsHelper (private val preferencesHelper : AppPreferences) {
                 return result.deniedPermissions.isEmpty()
             }
         }
-        val permissions = Peko.requestPermissionsAsync(activity, *permissionList)
+        val result = Peko.requestPermissionsAsync(activity, *permissionList)
         permissionList.forEach {
             val permissionGranted = ActivityCompat.shouldShowRequestPermissionRationale(activity, it)
             preferencesHelper.setShowedPermissionRationale(permissionGranted)
         }
-        if (permissions is PermissionResult.Denied){
-            return permissions.deniedPermissions.isEmpty()
+        if (result is PermissionResult.Denied){
+            return result.deniedPermissions.isEmpty()
         }
         // Only a grant counts as granted; a cancelled request does not.
-        return permissions is PermissionResult.Granted
+        return result is PermissionResult.Granted
     }
 }

@@ -49,7 +49,7 @@ public final class InstallReferrerManager {
                 // Only code 0 sets the flag. Codes 1 and 2 just log, other codes do nothing, and
                 // each leaves the flag false so the next call tries again.
                 switch (responseCode) {
-                    case 0:
+                    case InstallReferrerClient.InstallReferrerResponse.OK:
                         // Connection established successfully
                         ReferrerDetails response;
                         try {
@@ -72,11 +72,11 @@ public final class InstallReferrerManager {
 
                         referrerClient.endConnection();
                         break;
-                    case 1:
+                    case InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE:
                         message = "Connection couldn't be established.";
                         Log.d("InstallReferrerManager", message);
                         break;
-                    case 2:
+                    case InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED:
                         message = "API not available on the current Play Store app.";
                         Log.d("InstallReferrerManager", message);
                         break;

@@ -51,7 +51,7 @@ class SpotPagingTest {
 
     private fun ids() = items.await().map { (it as SpotModel.SpotSimplifiedModel).id }
 
-    private fun benefits(client: ApiClient, tags: List<Long>?, orderBy: Int?) = SpotListingsFactory(SpotApiImpl(client), null, "51.0447,-114.0719",
+    private fun benefits(client: ApiClient, tags: List<Long>?, orderBy: Int?) = BenefitsDataSourceFactory(SpotApiImpl(client), null, "51.0447,-114.0719",
         tags, orderBy, northEast, southWest, false, "en", { total.complete(it) }, { listings.complete(it) }, { error.complete(it) }).create()
 
     @Test fun benefitsByTagMatchWithTotalAndListingCounts() {
@@ -72,14 +72,14 @@ class SpotPagingTest {
     }
 
     @Test fun listingsByTextNameDescending() {
-        loadInitial(SpotBoundsFactory(SpotApiImpl(client), "housing", northEast, southWest, null, 3, null, true, "en",
+        loadInitial(ListingsDataSourceFactory(SpotApiImpl(client), "housing", northEast, southWest, null, 3, null, true, "en",
             { total.complete(it) }, { listings.complete(it) }, { error.complete(it) }).create())
         assertEquals(listOf(201, 101), ids())
         assertEquals(2, total.await())
     }
 
     @Test fun phonelinesNearestFirst() {
-        loadInitial(SpotPointFactory(SpotApiImpl(client), null, "53.5,-113.5", null, 0, northEast, southWest, false, "en",
+        loadInitial(PhonelinesDataSourceFactory(SpotApiImpl(client), null, "53.5,-113.5", null, 0, northEast, southWest, false, "en",
             { total.complete(it) }, { listings.complete(it) }, { error.complete(it) }).create())
         val spots = items.await().map { it as SpotModel.SpotSimplifiedModel }
         assertEquals(listOf(202 to 5047L, 104 to 275675L), spots.map { it.id to it.distance })

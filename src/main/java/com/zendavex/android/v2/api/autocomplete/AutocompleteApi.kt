@@ -12,7 +12,7 @@ interface AutocompleteApi {
     suspend fun fetchSpotGeography(spotId: Long): Result<SpotGeographyResponseModel>
     suspend fun fetchAddressGeography(address: String): Result<AddressGeographyResponseModel>
     /**
-     * vecSize, packName and language are forwarded unchanged; no range is checked here.
+     * zoomFactor, point and language are forwarded unchanged; no range is checked here.
      */
-    suspend fun autocomplete(query: String, vecSize: Int, packName: String?, language: String): Result<AutocompleteResponseModel>
+    suspend fun autocomplete(query: String, zoomFactor: Int, point: String?, language: String): Result<AutocompleteResponseModel>
 }

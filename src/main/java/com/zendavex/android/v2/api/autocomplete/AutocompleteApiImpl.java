@@ -53,9 +53,9 @@ public final class AutocompleteApiImpl implements AutocompleteApi {
     }
 
     @Override
-    public Object autocomplete(String query, int vecSize, String packName, String language, Continuation<? super Result<AutocompleteResponseModel>> continuation) {
+    public Object autocomplete(String query, int zoomFactor, String point, String language, Continuation<? super Result<AutocompleteResponseModel>> continuation) {
         return CallAwaitKt.await(
-                ZendaVexApi.ApiDefaults.getAutocompleteSuggestions$default(retrofitHelper.getApi(), query, vecSize, packName, language, null, 16, null),
+                ZendaVexApi.ApiDefaults.getAutocompleteSuggestions$default(retrofitHelper.getApi(), query, zoomFactor, point, language, null, 16, null),
                 continuation
         );
     }

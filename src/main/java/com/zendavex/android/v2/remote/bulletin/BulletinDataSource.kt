@@ -4,8 +4,8 @@ import com.zendavex.android.v2.data.model.bulletin.BulletinResponseModel;
 import com.zendavex.android.v2.result.Result;
 
 /**
- * Loads bulletins for the locality name str, as a suspend function.
+ * Loads bulletins for the locality name, as a suspend function.
  */
 interface BulletinDataSource {
-    suspend fun loadBulletins(str: String): Result<List<BulletinResponseModel>>
+    suspend fun loadBulletins(localityName: String): Result<List<BulletinResponseModel>>
 }

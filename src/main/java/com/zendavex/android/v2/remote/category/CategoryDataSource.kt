@@ -4,8 +4,8 @@ import com.zendavex.android.v2.data.model.categories.CategoryResponseModel;
 import com.zendavex.android.v2.result.Result;
 
 /**
- * Loads tags for the culture code str, as a suspend function.
+ * Loads tags for the culture code, as a suspend function.
  */
 interface CategoryDataSource {
-    suspend fun loadCategories(str: String): Result<List<CategoryResponseModel>>
+    suspend fun loadCategories(culture: String): Result<List<CategoryResponseModel>>
 }

@@ -9,7 +9,7 @@ interface SpotDataSource {
      * Arguments map in order to zoomFactor, searchText, northEast, southWest, point, tagId and
      * culture.
      */
-    suspend fun loadMarkers(i: Int, str: String?, str2: String, str3: String, str4: String?, list: List<Long>?, str5: String): Result<MarkerResponseModel>
+    suspend fun loadMarkers(zoomFactor: Int, searchText: String?, northEast: String, southWest: String, point: String?, tagIds: List<Long>?, culture: String): Result<MarkerResponseModel>
 
-    suspend fun loadSpots(j: Long, str: String?, str2: String): Result<List<SpotModel.SpotSimplifiedModel>>
+    suspend fun loadSpots(spotId: Long, geoPoint: String?, culture: String): Result<List<SpotModel.SpotSimplifiedModel>>
 }

@@ -6,9 +6,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 import com.zendavex.android.v2.ui.base.BaseViewModel
-import com.zendavex.android.v2.paging.SpotBoundsFactory
-import com.zendavex.android.v2.paging.SpotListingsFactory
-import com.zendavex.android.v2.paging.SpotPointFactory
+import com.zendavex.android.v2.paging.ListingsDataSourceFactory
+import com.zendavex.android.v2.paging.BenefitsDataSourceFactory
+import com.zendavex.android.v2.paging.PhonelinesDataSourceFactory
 import com.zendavex.android.v2.result.Failure
 import com.zendavex.android.v2.result.Success
 import com.zendavex.android.v2.api.FavoriteSpotSyncApi
@@ -125,7 +125,7 @@ class SpotsPagingViewModel(private val spotListRepository: SpotApi,
         view: ConstraintLayout
     ): LiveData<PagedList<SpotModel.SpotSimplifiedModel>> {
         val spotListingsFactory =
-            SpotListingsFactory(spotListRepository,
+            BenefitsDataSourceFactory(spotListRepository,
                 searchQuery, point, tags, limit, northeast, southWest, hours24, culture,
                 {
                     // The data sources call these from IO threads, so the values are posted.
@@ -179,7 +179,7 @@ class SpotsPagingViewModel(private val spotListRepository: SpotApi,
         // Unlike the other two lists, this one is built from bounds and an explicit list of spot
         // ids rather than from a point and tags.
         val spotListingsFactory =
-            SpotBoundsFactory(spotListRepository,
+            ListingsDataSourceFactory(spotListRepository,
                 searchQuery, northEast, southWest, center, limit, spotListIds, hours24, culture,
                 {
                     currentPage.postValue(it)
@@ -220,7 +220,7 @@ class SpotsPagingViewModel(private val spotListRepository: SpotApi,
                                 culture: String,
                                 view: ConstraintLayout): LiveData<PagedList<SpotModel.SpotSimplifiedModel>>{
         val spotPointFactory =
-                SpotPointFactory(spotListRepository, searchQuery, point, tags, limit, northeast, southWest, hours24, culture,
+                PhonelinesDataSourceFactory(spotListRepository, searchQuery, point, tags, limit, northeast, southWest, hours24, culture,
                     {
                         currentPage.postValue(it)
                     }, {

@@ -28,7 +28,7 @@ public final class SplashActivity extends BaseActivity {
 
     private static final String EXTRA_OPEN_SPOT = "deep_link.open_spot.map_activity";
     private static final String EXTRA_FIND_LOCATION_ON_MAP = "deep_link.find_location.map_activity";
-    private static final String EXTRA_FORCE_CLOSE = "extra.force.close";
+    public static final String EXTRA_FORCE_CLOSE = "extra.force.close";
 
     /**
      * Created on the first getDeepLinkParser() call. LazyThreadSafetyMode.NONE adds no locking, so

@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import com.zendavex.android.R
+import com.zendavex.android.v2.ui.splash.SplashActivity
 
 fun Context.inflateView(@LayoutRes layoutResId: Int, parent: ViewGroup? = null, attachToRoot: Boolean = false): View =
     LayoutInflater.from(this).inflate(layoutResId, parent, attachToRoot)
@@ -22,11 +23,11 @@ fun restartToSplash(activity: Activity) {
 }
 
 /**
- * Starts the launcher screen with "extra.force.close", on which it opens the system settings and
- * ends the task.
+ * Starts the launcher screen with SplashActivity.EXTRA_FORCE_CLOSE, on which it opens the
+ * system settings and ends the task.
  */
 fun Activity.forceCloseApp() {
-    startActivity((launchIntent(this) ?: return).putExtra("extra.force.close", true))
+    startActivity((launchIntent(this) ?: return).putExtra(SplashActivity.EXTRA_FORCE_CLOSE, true))
     finish()
 }
 

@@ -1,7 +1,7 @@
 package com.zendavex.android.v2.util.helpers
 
 /**
- * Outcome of ImageLoader.validate: the token to send along, or why there is none.
+ * Outcome of Validator.validate: the token to send along, or why there is none.
  */
 interface ValidationCallback {
     fun onError(error: Throwable)

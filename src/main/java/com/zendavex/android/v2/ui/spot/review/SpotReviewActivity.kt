@@ -21,7 +21,7 @@ import com.zendavex.android.v2.util.extensions.makeGone
 import com.zendavex.android.v2.util.extensions.makeVisible
 import com.zendavex.android.v2.util.extensions.restartToSplash
 import com.zendavex.android.v2.util.helpers.DialogHelper
-import com.zendavex.android.v2.util.helpers.ImageLoader
+import com.zendavex.android.v2.util.helpers.Validator
 import com.zendavex.android.v2.util.helpers.ReviewResponseCallback
 import com.zendavex.android.v2.util.helpers.ValidationCallback
 
@@ -42,7 +42,7 @@ class SpotReviewActivity : BaseActivity(), CoroutineScope {
 
     private val reviewViewModel: SpotReviewViewModel by viewModel()
     private val mapViewModel: MapViewModel by viewModel()
-    private val validator: ImageLoader by inject()
+    private val validator: Validator by inject()
     private val lostConnectionSnackbar by lazy { showConnectionLostSnackbar(rootContainer, getString(R.string.snackbar_lost_connection), this) }
 
     /**

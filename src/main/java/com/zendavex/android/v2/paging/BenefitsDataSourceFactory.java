@@ -15,7 +15,7 @@ import java.util.List;
  * Keeps the query parameters and callbacks for a spot search. It hands them unchanged to each
  * BenefitsDataSource it creates.
  */
-public final class SpotListingsFactory extends DataSource.Factory<Integer, SpotModel.SpotSimplifiedModel> {
+public final class BenefitsDataSourceFactory extends DataSource.Factory<Integer, SpotModel.SpotSimplifiedModel> {
     private final String cid;
     private final boolean enabled;
     private final String culture;
@@ -30,7 +30,7 @@ public final class SpotListingsFactory extends DataSource.Factory<Integer, SpotM
     private final Integer zoom;
     private final SpotApi repository;
     
-    public SpotListingsFactory(SpotApi spotListRepository, String cid, String point, List<Long> ids, Integer zoom, String northeast, String southWest, boolean enabled, String culture, Function1<? super Integer, Unit> successCallback, Function1<? super List<SpotModel.Listings>, Unit> listingsCountCallback, Function1<? super String, Unit> errorCallback) {
+    public BenefitsDataSourceFactory(SpotApi spotListRepository, String cid, String point, List<Long> ids, Integer zoom, String northeast, String southWest, boolean enabled, String culture, Function1<? super Integer, Unit> successCallback, Function1<? super List<SpotModel.Listings>, Unit> listingsCountCallback, Function1<? super String, Unit> errorCallback) {
         this.repository = spotListRepository;
         this.cid = cid;
         this.point = point;

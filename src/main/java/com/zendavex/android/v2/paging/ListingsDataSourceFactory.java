@@ -12,32 +12,32 @@ import kotlin.jvm.functions.Function1;
 import java.util.List;
 
 /**
- * Takes the same parameters in the same order as SpotListingsFactory. The only difference is that
- * it creates a PhonelinesDataSource for each request.
+ * Keeps bounding-box query parameters and callbacks for a spot search. It hands them unchanged to
+ * each ListingsDataSource it creates.
  */
-public final class SpotPointFactory extends DataSource.Factory<Integer, SpotModel.SpotSimplifiedModel> {
+public final class ListingsDataSourceFactory extends DataSource.Factory<Integer, SpotModel.SpotSimplifiedModel> {
     private final String cid;
     private final boolean enabled;
     private final String culture;
-    private final List<Long> ids;
     private final Function1<Integer, Unit> successCallback;
     private final Function1<String, Unit> errorCallback;
     private final Function1<List<SpotModel.Listings>, Unit> listingsCountCallback;
-    private final MutableLiveData<PhonelinesDataSource> liveData;
-    private final String northeast;
-    private final String southWest;
-    private final String point;
-    private final Integer zoom;
+    private final MutableLiveData<ListingsDataSource> liveData;
     private final SpotApi repository;
+    private final List<Long> ids;
+    private final String northEast;
+    private final String southWest;
+    private final String filter;
+    private final Integer limit;
     
-    public SpotPointFactory(SpotApi spotListRepository, String cid, String point, List<Long> ids, Integer zoom, String northeast, String southWest, boolean enabled, String culture, Function1<? super Integer, Unit> successCallback, Function1<? super List<SpotModel.Listings>, Unit> listingsCountCallback, Function1<? super String, Unit> errorCallback) {
+    public ListingsDataSourceFactory(SpotApi spotListRepository, String cid, String northEast, String southWest, String filter, Integer limit, List<Long> ids, boolean enabled, String culture, Function1<? super Integer, Unit> successCallback, Function1<? super List<SpotModel.Listings>, Unit> listingsCountCallback, Function1<? super String, Unit> errorCallback) {
         this.repository = spotListRepository;
         this.cid = cid;
-        this.point = point;
-        this.ids = ids;
-        this.zoom = zoom;
-        this.northeast = northeast;
+        this.northEast = northEast;
         this.southWest = southWest;
+        this.filter = filter;
+        this.limit = limit;
+        this.ids = ids;
         this.enabled = enabled;
         this.culture = culture;
         // These unchecked casts drop the "? super" bounds. A callback that accepts a supertype
@@ -45,22 +45,22 @@ public final class SpotPointFactory extends DataSource.Factory<Integer, SpotMode
         this.successCallback = (Function1<Integer, Unit>) successCallback;
         this.listingsCountCallback = (Function1<List<SpotModel.Listings>, Unit>) listingsCountCallback;
         this.errorCallback = (Function1<String, Unit>) errorCallback;
-        MutableLiveData<PhonelinesDataSource> mutableLiveData = new MutableLiveData<>();
+        MutableLiveData<ListingsDataSource> mutableLiveData = new MutableLiveData<>();
         this.liveData = mutableLiveData;
     }
     
     @Override
     public DataSource<Integer, SpotModel.SpotSimplifiedModel> create() {
-        // Each call builds a new data source from the same stored fields. Point, northeast,
-        // southWest and culture are all String and positional, so their order must match the
-        // constructor.
-        PhonelinesDataSource itemDataSource = new PhonelinesDataSource(this.repository,
+        // The arguments are positional, and northEast, southWest and filter are all String, so
+        // swapping any two still compiles. Each call builds a new source and passes it to liveData
+        // through postValue.
+        ListingsDataSource itemDataSource = new ListingsDataSource(this.repository,
                 this.cid,
-                this.point,
-                this.ids,
-                this.zoom,
-                this.northeast,
+                this.northEast,
                 this.southWest,
+                this.filter,
+                this.limit,
+                this.ids,
                 this.enabled,
                 this.culture,
                 this.successCallback,

@@ -8,7 +8,7 @@ import standin.verification.HumanVerification
  * of Play services (here its stand-in, standin.verification), and reports it, or why there is
  * none, to the callback.
  */
-class ImageLoader {
+class Validator {
     fun validate(activity: Activity, callback: ValidationCallback) {
         HumanVerification.verify(activity, callback::onSuccess, callback::onError)
     }
