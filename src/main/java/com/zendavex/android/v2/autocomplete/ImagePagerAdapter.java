@@ -70,29 +70,29 @@ public final class ImagePagerAdapter extends PagerAdapter {
         if (!this.images.isEmpty()) {
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             String imageUrl = images.get(position);
-            ImageLoader builder =  Coil.loader();
+            ImageLoader loader = Coil.loader();
             Context context = imageView.getContext();
             Intrinsics.checkNotNull(context, "context");
 
-            LoadRequestBuilder request = new LoadRequestBuilder(context, builder.getDefaults());
+            LoadRequestBuilder request = new LoadRequestBuilder(context, loader.getDefaults());
             request.data(imageUrl);
             request.target(imageView);
             request.size(
                     width,
                     height
             );
-            builder.load(request.build());
+            loader.load(request.build());
         } else {
             // The fallback page crops the default drawable to fill the view, while URL images are
             // fitted whole.
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            ImageLoader builder = Coil.loader();
+            ImageLoader loader = Coil.loader();
             Context context = imageView.getContext();
             Intrinsics.checkNotNull(context, "context");
-            LoadRequestBuilder request = new LoadRequestBuilder(context, builder.getDefaults());
+            LoadRequestBuilder request = new LoadRequestBuilder(context, loader.getDefaults());
             request.data(R.drawable.default_spot_preview_image);
             request.target(imageView);
-            builder.load(request.build());
+            loader.load(request.build());
         }
 
         container.addView(view);

@@ -527,7 +527,7 @@ class MapActivity : BaseActivity(), OnMapReadyCallback, BottomNavigationView.OnN
         })
 
         // The emitted value is ignored; any update acts only as a refresh trigger.
-        mapViewModel.getLocationUpdates().observe(this, Observer { _: Boolean ->
+        mapViewModel.getClusterRefreshFlag().observe(this, Observer { _: Boolean ->
             mapViewModel.refreshForLocation(resolveSearchLocation())
             reloadMarkers()
         })
@@ -653,7 +653,7 @@ class MapActivity : BaseActivity(), OnMapReadyCallback, BottomNavigationView.OnN
             if (isLoading) pbMarkersLoading.visible() else pbMarkersLoading.gone()
         })
 
-        mapViewModel.getSpotLoading().observe(this, Observer { isAvailable: Boolean ->
+        mapViewModel.getConnectionStatus().observe(this, Observer { isAvailable: Boolean ->
             if (!isAvailable) {
                 // The snackbar is created lazily once and reused for every loss. When it is
                 // dismissed, a stuck marker spinner is hidden and a visible pager is refreshed.

@@ -58,7 +58,7 @@ class MapViewModel(private val categoriesRepository: CategoryDataSource,
     private val userLocationData = MutableLiveData<LatLng>()
     private var clusterJob: Job? = null
     private val clusterRefreshFlag = MutableLiveData<Boolean>()
-    private val spotLoading = MutableLiveData<Boolean>()
+    private val connectionStatus = MutableLiveData<Boolean>()
     private val categoriesData = MutableLiveData<MutableList<CategoryModel>>()
     private val synonymsData = MutableLiveData<List<SynonymsResponseModel>>()
     private val clustersData = MutableLiveData<List<MarkerClusterItem>>()
@@ -73,7 +73,7 @@ class MapViewModel(private val categoriesRepository: CategoryDataSource,
     private val pendingRequests = SupervisorJob(coroutineContext[Job])
 
 
-    private var userLocation: LatLng? = null
+    private var selectedLocation: LatLng? = null
     private var selectedMarker = MutableLiveData<MarkerClusterItem>()
 
     private var pendingNavigation: DeepLinkTarget? = null
@@ -82,7 +82,7 @@ class MapViewModel(private val categoriesRepository: CategoryDataSource,
 
     fun getDeviceLocation(): MutableLiveData<LatLng> = userLocationData
 
-    fun getSpotLoading(): LiveData<Boolean> = spotLoading
+    fun getConnectionStatus(): LiveData<Boolean> = connectionStatus
 
     fun getSelectedSpotMarker(): LiveData<MarkerClusterItem> = selectedMarker
 
@@ -97,14 +97,14 @@ class MapViewModel(private val categoriesRepository: CategoryDataSource,
         searchRepositoryImpl.savePhrase(key, phrase)
     }
 
-    fun getLocationUpdates(): LiveData<Boolean> = clusterRefreshFlag
+    fun getClusterRefreshFlag(): LiveData<Boolean> = clusterRefreshFlag
 
     fun setSelectedLocation(latLng: LatLng?) {
-        userLocation = latLng
+        selectedLocation = latLng
     }
 
     fun getSelectedLocation(): LatLng? {
-        return userLocation
+        return selectedLocation
     }
 
     fun getUserLocation(): LiveData<LatLng> = userLocationData
@@ -142,8 +142,7 @@ class MapViewModel(private val categoriesRepository: CategoryDataSource,
     }
 
     fun checkInternetConnection() = launch {
-        // spotLoading receives the socket check result here, not a loading state.
-        spotLoading.value = networkChecker.socketConnectionCheck()
+        connectionStatus.value = networkChecker.socketConnectionCheck()
     }
 
     fun filterCategoriesBySynonym(searchText: String) {
@@ -228,7 +227,7 @@ class MapViewModel(private val categoriesRepository: CategoryDataSource,
         simplifiedSpotsData.value?.clear()
         // The stored location takes precedence over the live one. If both are null, locationStr is
         // null.
-        val locationStr = userLocation?.toQueryString()
+        val locationStr = selectedLocation?.toQueryString()
             ?: userLocationData.value?.toQueryString()
         when (val result = spotsRepository.loadSpots(spotId, locationStr, culture)) {
             is Success -> {
@@ -325,7 +324,7 @@ class MapViewModel(private val categoriesRepository: CategoryDataSource,
         val query = searchText
         val northEast = bounds.northeast.toQueryString()
         val southWest = bounds.southwest.toQueryString()
-        val locationStr = userLocation?.toQueryString()
+        val locationStr = selectedLocation?.toQueryString()
             ?: userLocationData.value?.toQueryString()
             ?: bounds.center.toQueryString()
 

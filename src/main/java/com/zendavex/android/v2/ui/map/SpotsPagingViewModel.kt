@@ -28,7 +28,7 @@ class SpotsPagingViewModel(private val spotListRepository: SpotApi,
                            private val favoriteSpotForSyncRepository: FavoriteSpotSyncApi,
                            private val sendTelemetrySearchImpl: TelemetrySearchRepository): BaseViewModel() {
 
-    private val currentPage = MutableLiveData<Int>()
+    private val totalCount = MutableLiveData<Int>()
     private val serverUnreachable = MutableLiveData<Boolean>()
     private val spotListings = MutableLiveData<List<SpotModel.Listings>>()
 
@@ -83,7 +83,7 @@ class SpotsPagingViewModel(private val spotListRepository: SpotApi,
     }
 
     fun getTotalCount(): LiveData<Int> {
-        return currentPage
+        return totalCount
     }
 
     fun trackSearch(searchQuery: String?, filter: Int, culture: String, point: String, tags: List<Int>) = launch {
@@ -129,7 +129,7 @@ class SpotsPagingViewModel(private val spotListRepository: SpotApi,
                 searchQuery, point, tags, limit, northeast, southWest, hours24, culture,
                 {
                     // The data sources call these from IO threads, so the values are posted.
-                    currentPage.postValue(it)
+                    totalCount.postValue(it)
                 }, {
                     spotListings.postValue(it)
                 }, {
@@ -182,7 +182,7 @@ class SpotsPagingViewModel(private val spotListRepository: SpotApi,
             ListingsDataSourceFactory(spotListRepository,
                 searchQuery, northEast, southWest, center, limit, spotListIds, hours24, culture,
                 {
-                    currentPage.postValue(it)
+                    totalCount.postValue(it)
                 }, {
                     spotListings.postValue(it)
                 }, {
@@ -222,7 +222,7 @@ class SpotsPagingViewModel(private val spotListRepository: SpotApi,
         val spotPointFactory =
                 PhonelinesDataSourceFactory(spotListRepository, searchQuery, point, tags, limit, northeast, southWest, hours24, culture,
                     {
-                        currentPage.postValue(it)
+                        totalCount.postValue(it)
                     }, {
                         spotListings.postValue(it)
                     }, {

@@ -136,7 +136,7 @@ public final class RelatedSpotListActivity extends BaseActivity {
             public final void onSpotClicked(RelatedSpot relatedSpot) {
                 // The geo point and user coordinates come from this screen's intent, not from the
                 // clicked spot.
-                AnkoInternals.internalStartActivityForResult(RelatedSpotListActivity.this, SpotDetailsActivity.class, 4817, new Pair[]{TuplesKt.to("extra.spot.details.id", (int)relatedSpot.getId()), TuplesKt.to("extra.spot.details.geoPoint", RelatedSpotListActivity.this.readGeoPoint()), TuplesKt.to("extra.spot.details.name", relatedSpot.getName()), TuplesKt.to("extra.user.lat", RelatedSpotListActivity.this.readUserLat()), TuplesKt.to("extra.user.lon", RelatedSpotListActivity.this.readUserLon())});
+                AnkoInternals.internalStartActivityForResult(RelatedSpotListActivity.this, SpotDetailsActivity.class, SpotDetailsActivity.SPOTS_LIST_REQUEST_CODE, new Pair[]{TuplesKt.to(SpotDetailsActivity.SPOT_ID_EXTRA, (int)relatedSpot.getId()), TuplesKt.to("extra.spot.details.geoPoint", RelatedSpotListActivity.this.readGeoPoint()), TuplesKt.to("extra.spot.details.name", relatedSpot.getName()), TuplesKt.to("extra.user.lat", RelatedSpotListActivity.this.readUserLat()), TuplesKt.to("extra.user.lon", RelatedSpotListActivity.this.readUserLon())});
             }
 
         };
@@ -238,11 +238,11 @@ public final class RelatedSpotListActivity extends BaseActivity {
             }
         };
         list1.observe(this, observer1);
-        list1 = getMapViewModel().getSpotLoading();
+        list1 = getMapViewModel().getConnectionStatus();
         observer1 = new Observer() {
             @Override
             public final void onChanged(Object object1) {
-                // Only a false loading value reaches the snackbar. A true value is ignored.
+                // Only a false connection status reaches the snackbar. A true value is ignored.
                 if (!(Boolean)object1)
                     getSnackbar(RelatedSpotListActivity.this).show();
 
@@ -264,11 +264,11 @@ public final class RelatedSpotListActivity extends BaseActivity {
                     RelatedSpotListActivity activity = RelatedSpotListActivity.this;
                     int dismissButtonId = ViewIds.btn_dismiss_dialog;
                     Button dismiss_dialog_Button1;
-                    dismiss_dialog_Button1 = (Button)view1.findViewById(dismissButtonId);
+                    dismiss_dialog_Button1 = view1.findViewById(dismissButtonId);
                     // The dismiss button is made visible first, and then given a listener that
                     // closes this dialog.
                     ViewExtensionsKt.makeVisible(dismiss_dialog_Button1);
-                    dismiss_dialog_Button1 = (Button)view1.findViewById(dismissButtonId);
+                    dismiss_dialog_Button1 = view1.findViewById(dismissButtonId);
                     View.OnClickListener clicked_dismiss_dialog_onclicklistener_DismissDialogClickListener1;
                     clicked_dismiss_dialog_onclicklistener_DismissDialogClickListener1 = new DismissDialogClickListener(dialog);
                     dismiss_dialog_Button1.setOnClickListener(clicked_dismiss_dialog_onclicklistener_DismissDialogClickListener1);

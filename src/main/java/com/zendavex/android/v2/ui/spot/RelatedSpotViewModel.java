@@ -32,10 +32,10 @@ public final class RelatedSpotViewModel extends BaseViewModel {
      * Each call builds its own factory, logger and LiveData, so two calls produce two independent
      * paged streams.
      */
-    public final LiveData<PagedList<RelatedSpot>> loadRelatedSpots(long relatedSpotViewModel_rs_spotId, String relatedSpotViewModel_rs_cultureFormat1, int relatedSpotViewModel_rs_count1, List<RelatedSpot> relatedSpotViewModel_rs_startList1) {
+    public final LiveData<PagedList<RelatedSpot>> loadRelatedSpots(long spotId, String culture, int count, List<RelatedSpot> startList) {
         RelatedSpotsFactory factory1;
-        MessageLogger relatedSpotViewModel_rs_logger1;
-        relatedSpotViewModel_rs_logger1 = new MessageLogger() {
+        MessageLogger logger;
+        logger = new MessageLogger() {
             @Override
             public void log(String error) {
                 // An unreachable server is reported as lost connection, not as a message.
@@ -47,7 +47,7 @@ public final class RelatedSpotViewModel extends BaseViewModel {
                 }
             }
         };
-        factory1 = new RelatedSpotsFactory(this.repository, relatedSpotViewModel_rs_spotId, relatedSpotViewModel_rs_cultureFormat1, relatedSpotViewModel_rs_count1, relatedSpotViewModel_rs_startList1, relatedSpotViewModel_rs_logger1);
+        factory1 = new RelatedSpotsFactory(this.repository, spotId, culture, count, startList, logger);
         PagedList.Config.Builder builder1;
         builder1 = new PagedList.Config.Builder();
         // With placeholders enabled, the list can report its full size and hold null entries for

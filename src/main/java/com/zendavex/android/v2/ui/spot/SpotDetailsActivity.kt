@@ -181,7 +181,7 @@ class SpotDetailsActivity: BaseActivity() {
             spotCoordinates = spotDetails.geography.point.toQueryString()
             // This sends interaction type 0 for opening the details. Contact taps send 3 (call), 1
             // (email) and 2 (website). Nothing is sent when no tag matched.
-            loadRelatedSpots(0)
+            sendInteraction(0)
 
 
 
@@ -238,7 +238,7 @@ class SpotDetailsActivity: BaseActivity() {
         })
 
 
-        spotViewModel.spotNotAvailable.observe(this, Observer {
+        spotViewModel.spotAvailable.observe(this, Observer {
             // A false value shows the not-available panel and collapses the app bar. A true value
             // reverses both.
             if (!it) {
@@ -251,7 +251,7 @@ class SpotDetailsActivity: BaseActivity() {
             }
         })
 
-        mapViewModel.getSpotLoading().observe(this, Observer {
+        mapViewModel.getConnectionStatus().observe(this, Observer {
             // The connection snackbar is shown whenever this emits false.
             if (!it) {
                 connectionSnackbar.show()
@@ -360,17 +360,17 @@ class SpotDetailsActivity: BaseActivity() {
 
     private fun dialPhone(number: String) = callPhone(number).also {
         spotViewModel.onCallClick(spotId)
-        loadRelatedSpots(3)
+        sendInteraction(3)
     }
 
     private fun sendEmail(email: String) = this.email(email).also {
         spotViewModel.onEmailClick(spotId)
-        loadRelatedSpots(1)
+        sendInteraction(1)
     }
 
     private fun openWebsite(url: String) = browse(url).also {
         spotViewModel.onWebLinkClick(spotId)
-        loadRelatedSpots(2)
+        sendInteraction(2)
     }
 
     private fun isGoogleMapsInstalled(): Boolean =
@@ -515,7 +515,7 @@ class SpotDetailsActivity: BaseActivity() {
     }
 
 
-    private fun loadRelatedSpots(interactionType: Int) {
+    private fun sendInteraction(interactionType: Int) {
         // Telemetry is only sent for spots reached through at least one matching tag. A missing
         // geoPoint is sent as "0.0,0.0".
         if (matchedTagIds.isNotEmpty()) {

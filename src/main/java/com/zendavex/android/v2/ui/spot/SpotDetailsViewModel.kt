@@ -41,7 +41,7 @@ class SpotDetailsViewModel(
 
     val spotDetails = MutableLiveData<SpotDetails>()
     val relatedSpots = MutableLiveData<List<RelatedSpot>>()
-    val spotNotAvailable = MutableLiveData<Boolean>()
+    val spotAvailable = MutableLiveData<Boolean>()
 
     // -------------------------------------------------------------------------
     // INTENT
@@ -98,18 +98,18 @@ class SpotDetailsViewModel(
         return spotDetail != null && (spotDetail.coverImage != null || !spotDetail.media.isEmpty())
     }
 
-    fun loadSpotDetails(spotId: Long, slugId: String?, culture: String) = launch {
-        when (val result = spotDetailsRepository.fetchSpotDetails(spotId, slugId, culture)) {
+    fun loadSpotDetails(spotId: Long, geoPoint: String?, culture: String) = launch {
+        when (val result = spotDetailsRepository.fetchSpotDetails(spotId, geoPoint, culture)) {
             is Success -> {
                 spotDetails.value = result.data
-                spotNotAvailable.value = true
+                spotAvailable.value = true
             }
 
             is Failure -> {
                 // Errors are matched by their exact text, so a change in the repository's message
                 // falls through to showMessage.
                 when (result.error) {
-                    "Spot not available" -> spotNotAvailable.value = false
+                    "Spot not available" -> spotAvailable.value = false
                     "Server Unreachable" -> _serverUnreachable.value = true
                     else -> showMessage(result.error)
                 }

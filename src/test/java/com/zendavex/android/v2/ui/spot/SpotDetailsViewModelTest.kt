@@ -38,7 +38,7 @@ class SpotDetailsViewModelTest {
     @Test fun missingSpotAndUnreachableServer() {
         val vm = viewModel()
         vm.loadSpotDetails(999, null, "en")
-        assertEquals(false, vm.spotNotAvailable.awaitValue())
+        assertEquals(false, vm.spotAvailable.awaitValue())
 
         val detailsOffline = viewModel(unreachableClient())
         detailsOffline.loadSpotDetails(101, null, "en")

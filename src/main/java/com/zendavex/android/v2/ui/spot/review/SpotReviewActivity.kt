@@ -76,7 +76,7 @@ class SpotReviewActivity : BaseActivity(), CoroutineScope {
             Toast.makeText(this, it, Toast.LENGTH_SHORT).show()
         })
         // Only a lost connection is handled here; regaining it does nothing on this screen.
-        mapViewModel.getSpotLoading().observe(this, Observer { hasConnection ->
+        mapViewModel.getConnectionStatus().observe(this, Observer { hasConnection ->
             if (!hasConnection) lostConnectionSnackbar.show()
         })
         reviewViewModel.getServerUnreachable().observe(this, Observer {
